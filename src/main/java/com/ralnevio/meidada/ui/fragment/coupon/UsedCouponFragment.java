@@ -1,0 +1,102 @@
+package com.ralnevio.meidada.ui.fragment.coupon;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ralnevio.meidada.MeiDaDaApp;
+import com.ralnevio.meidada.R;
+import com.ralnevio.meidada.adapter.mine.CouponAdapter;
+import com.ralnevio.meidada.bean.mine.CouponBean;
+import com.ralnevio.meidada.network.JsonCallback;
+import com.ralnevio.meidada.ui.fragment.base.BaseFragment;
+import com.ralnevio.meidada.utils.Utils;
+import com.lzy.okgo.OkGo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.recycleView)
+    RecyclerView rvCoupon;
+
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeLayout;
+
+    Unbinder unbinder;
+    CouponAdapter adapter;
+    View notDataView;
+    private List<CouponBean.Coupon> listData = new ArrayList<>();
+
+    private void getCoupon() {
+        OkGo.post("http://api.shop.example:89/Home/Coupon/coupon")
+                .params("user_id", MeiDaDaApp.sUser_id)
+                .params("type", "2")
+                .execute(new JsonCallback<CouponBean>() {
+                    @Override
+                    public void onSuccess(CouponBean body, Call call, Response response) {
+                        if (body != null && body.getCode() == 200) {
+                            if (body.getData() != null && body.getData().size() > 0) {
+                                listData = body.getData();
+                                adapter.setNewData(listData);
+                            } else {
+                                adapter.setEmptyView(notDataView);
+                            }
+                        } else {
+                            adapter.setEmptyView(notDataView);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(mActivity, R.layout.fragment_coupon, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvCoupon.getParent(), false);
+        swipeLayout.setOnRefreshListener(this);
+        Utils.getRefreshColor(swipeLayout);
+        rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new CouponAdapter(listData);
+        rvCoupon.setAdapter(adapter);
+        getCoupon();
+    }
+
+    @Override
+    public void onRefresh() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getCoupon();
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
+            }
+        }, 1000);
+    }
+}

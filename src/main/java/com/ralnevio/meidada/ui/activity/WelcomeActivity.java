@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
     private void startActivity() {
         boolean is_first = SPUtils.getBoolean("is_first", true);
         if (is_first) {
-            startActivity(GuideActivity.class, true);
+            startActivity(NoviceGuideActivity.class, true);
             SPUtils.putBoolean("is_first", false);
         } else {
             startActivity(MainActivity.class, true);

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
 import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.common.CommNames;
@@ -128,7 +127,7 @@ public class IssueCommentActivity extends BaseActivity {
                 // position, so photo positions must match picList indexes.
                 if (mPhotoIssueAdapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()
-                            .setPhotoCount(PhotoAdapter.MAX)
+                            .setPhotoCount(PhotoIssueAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(picList)

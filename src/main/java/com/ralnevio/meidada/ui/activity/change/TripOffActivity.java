@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
+import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.bean.dynamic.ContactShopBean;
 import com.ralnevio.meidada.common.CommNames;
@@ -68,7 +68,7 @@ public class TripOffActivity extends BaseActivity {
     private boolean mIs_complain;
 
     private ArrayList<String> picList = new ArrayList<>();
-    private PhotoAdapter adapter;
+    private PhotoIssueAdapter adapter;
     private List<File> mFiles=new ArrayList<>();
     ContactShopBean.ContactShop shop;
     private StringBuilder complain;
@@ -91,7 +91,7 @@ public class TripOffActivity extends BaseActivity {
 
     private void initView() {
         mRvPhoto.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new PhotoAdapter(this, picList);
+        adapter = new PhotoIssueAdapter(this, picList);
         mRvPhoto.setAdapter(adapter);
         mRvPhoto.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class TripOffActivity extends BaseActivity {
                 //添加图片的条目
                 if (adapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()
-                            .setPhotoCount(PhotoAdapter.MAX)
+                            .setPhotoCount(PhotoIssueAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(picList)

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
+import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.listener.RecyclerItemClickListener;
@@ -48,7 +48,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
     EditText mEtAdviceFeedbackContact;
     @BindView(R.id.btn_submit)
     Button btnSubmit;
-    private PhotoAdapter mPhotoAdapter;
+    private PhotoIssueAdapter mPhotoAdapter;
     private ArrayList<String> mPicList = new ArrayList<>();
     private String idea_type;
 
@@ -65,7 +65,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
         idea_type = String.valueOf(getIntent().getBundleExtra(CommNames.BUNDLE).getInt("idea_type"));
 
         rvPhotos.setLayoutManager(new GridLayoutManager(this, 3));
-        mPhotoAdapter = new PhotoAdapter(this, mPicList);
+        mPhotoAdapter = new PhotoIssueAdapter(this, mPicList);
         rvPhotos.setAdapter(mPhotoAdapter);
         rvPhotos.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
                 // view type 1 is the "add photo" cell
                 if (mPhotoAdapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()
-                            .setPhotoCount(PhotoAdapter.MAX)
+                            .setPhotoCount(PhotoIssueAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(mPicList)

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
 import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.adapter.mine.EvaluateIssueRecycleAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
@@ -160,7 +159,7 @@ public class EvaluateIssueActivity extends BaseActivity implements EvaluateIssue
                         // view type 1 is the "add photo" cell
                         if (mPhotoIssueAdapter.getItemViewType(position) == 1) {
                             PhotoPicker.builder()
-                                    .setPhotoCount(PhotoAdapter.MAX)
+                                    .setPhotoCount(PhotoIssueAdapter.MAX)
                                     .setShowCamera(true)
                                     .setPreviewEnabled(false)
                                     .setSelected(picList)

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
+import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.bean.DynamicDetailBean;
 import com.ralnevio.meidada.bean.Imgs;
@@ -68,7 +68,7 @@ public class RePutDraftActivity extends BaseActivity {
      * paths chosen in the picker. putDynamic tells them apart by that prefix.
      */
     private ArrayList<String> picList = new ArrayList<>();
-    private PhotoAdapter adapter;
+    private PhotoIssueAdapter adapter;
 
     /**
      * These are the image records from the draft detail. putDynamic diffs them against picList to
@@ -97,7 +97,7 @@ public class RePutDraftActivity extends BaseActivity {
         }
 
         rvDynamicPics.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new PhotoAdapter(RePutDraftActivity.this, picList);
+        adapter = new PhotoIssueAdapter(RePutDraftActivity.this, picList);
         rvDynamicPics.setAdapter(adapter);
         rvDynamicPics.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class RePutDraftActivity extends BaseActivity {
                     // The current picList is passed as the selection, so the picker returns the
                     // complete new list rather than additions.
                     PhotoPicker.builder()
-                            .setPhotoCount(PhotoAdapter.MAX)
+                            .setPhotoCount(PhotoIssueAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(picList)

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
+import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.bean.dynamic.ContactShopBean;
 import com.ralnevio.meidada.listener.RecyclerItemClickListener;
@@ -51,7 +51,7 @@ public class PutDynamicActivity extends BaseActivity {
     RecyclerView rvDynamicPics;
     @BindView(R.id.iv_dynamic_buyer)
     ImageView ivDynamicBuyer;
-    private PhotoAdapter adapter;
+    private PhotoIssueAdapter adapter;
     private ArrayList<String> picList = new ArrayList<>();
     ContactShopBean.ContactShop shop;
     @BindView(R.id.rl_notice)
@@ -85,7 +85,7 @@ public class PutDynamicActivity extends BaseActivity {
 
         mDialog = new MultiDialog(this).setTitle("是否保存内容到草稿中？");
         rvDynamicPics.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new PhotoAdapter(this, picList);
+        adapter = new PhotoIssueAdapter(this, picList);
         rvDynamicPics.setAdapter(adapter);
 
 
@@ -95,7 +95,7 @@ public class PutDynamicActivity extends BaseActivity {
                 // view type 1 is the "add photo" cell
                 if (adapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()
-                            .setPhotoCount(PhotoAdapter.MAX)
+                            .setPhotoCount(PhotoIssueAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(picList)

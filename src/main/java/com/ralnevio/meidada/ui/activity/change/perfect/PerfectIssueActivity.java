@@ -21,7 +21,6 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.ralnevio.meidada.MeiDaDaApp;
 import com.ralnevio.meidada.R;
-import com.ralnevio.meidada.adapter.PhotoAdapter;
 import com.ralnevio.meidada.adapter.change.PhotoIssueAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.bean.ChangeData;
@@ -167,7 +166,7 @@ public class PerfectIssueActivity extends BaseActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (mPhotoIssueAdapter.getItemViewType(position) == 1) {
-                            PhotoPicker.builder().setPhotoCount(PhotoAdapter.MAX).setShowCamera(true)
+                            PhotoPicker.builder().setPhotoCount(PhotoIssueAdapter.MAX).setShowCamera(true)
                                     .setPreviewEnabled(false).setSelected(picList)
                                     .start(PerfectIssueActivity.this);
                         } else {

@@ -69,19 +69,22 @@ public class OkGo {
     }
 
     /** Logs each request and its answer (and failures when isLogException) under tag at level. */
-    public OkGo debug(String tag, final Level level, boolean isLogException) {
+    public OkGo debug(String tag, Level level, boolean isLogException) {
+        boolean first = logger == null;
         logger = Logger.getLogger(tag);
         logLevel = level;
         logException = isLogException;
-        final Logger log = logger;
+        if (!first) {
+            return this;
+        }
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                log.log(level, "--> " + request.method() + " " + request.url());
+                logger.log(logLevel, "--> " + request.method() + " " + request.url());
                 long start = System.nanoTime();
                 Response response = chain.proceed(request);
-                log.log(level, "<-- " + response.code() + " " + request.url() + " ("
+                logger.log(logLevel, "<-- " + response.code() + " " + request.url() + " ("
                         + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) + " ms)");
                 return response;
             }

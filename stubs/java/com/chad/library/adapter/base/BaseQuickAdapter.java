@@ -48,7 +48,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private TextView mLoadMoreView;
 
     private RecyclerView mRecyclerView;
     private RequestLoadMoreListener mLoadMoreListener;
@@ -314,25 +313,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** A new row each time: RecyclerView may hold an old and a new holder of the row while it animates a change. */
     private TextView loadMoreView(Context context) {
-        if (mLoadMoreView == null) {
-            mLoadMoreView = new TextView(context);
-            mLoadMoreView.setGravity(Gravity.CENTER);
-            mLoadMoreView.setTextColor(Color.GRAY);
-            mLoadMoreView.setTextSize(13);
-            int height = (int) (40 * context.getResources().getDisplayMetrics().density);
-            mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            mLoadMoreView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mLoadState == LOAD_FAIL) {
-                        mLoadState = LOAD_DEFAULT;
-                        notifyItemChanged(getLoadMoreViewPosition());
-                    }
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.GRAY);
+        view.setTextSize(13);
+        int height = (int) (40 * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadState == LOAD_FAIL) {
+                    mLoadState = LOAD_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
                 }
-            });
-        }
-        return mLoadMoreView;
+            }
+        });
+        return view;
     }
 
     private void bindLoadMoreView(TextView view) {

@@ -392,6 +392,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions
                             MeiDaDaApp.sUser_id = "0";
                             mDialog = new SingleDialog(MainActivity.this).setTitle(body
                                     .getMsg());
+                            mDialog.show();
                         }
                     }
 

@@ -39,7 +39,7 @@ public class HomeCouponBean {
 
     /**
      * The nested types here are static, so they can be created without an enclosing HomeCouponBean
-     * instance, unlike the inner classes in ShopClassBase.
+     * instance, unlike the inner classes in ClassifyBean.
      */
     public static class DataBean {
 

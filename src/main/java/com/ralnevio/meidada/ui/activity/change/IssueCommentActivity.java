@@ -123,7 +123,7 @@ public class IssueCommentActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // View type 1 is the add cell, which opens the picker with picList preselected and
-                // a cap of PhotoAdapter.MAX. Any other cell opens a preview at the tapped
+                // a cap of PhotoIssueAdapter.MAX. Any other cell opens a preview at the tapped
                 // position, so photo positions must match picList indexes.
                 if (mPhotoIssueAdapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()

@@ -54,6 +54,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartApi.register(this);
+        WalletApi.register(this);
     }
 
     /** Starts a server with a fresh store from the seed file on the given port (0 = any free port). */

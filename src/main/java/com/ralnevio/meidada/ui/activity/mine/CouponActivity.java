@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.adapter.ChangePageAdapter;
@@ -55,5 +56,11 @@ public class CouponActivity extends BaseActivity {
         tlCoupon.setTabMode(TabLayout.MODE_FIXED);//平分
 
         tlCoupon.setupWithViewPager(vpCoupon);
+    }
+
+    // The coupons' rules (UsageRulesActivity, which nothing else starts).
+    @OnClick(R.id.tv_right)
+    public void onViewClicked() {
+        startActivity(UsageRulesActivity.class, false);
     }
 }

@@ -159,7 +159,7 @@ public class SettingPayPwdActivity extends BaseActivity {
                         return;
                     }
 
-                    if (Utils.isLetterDigit(pwd)) {
+                    if (!Utils.isLetterDigit(pwd)) {
                         ToastUtil.showToasts("密码至少包含大小写字母及数字中的两种");
                         return;
                     }

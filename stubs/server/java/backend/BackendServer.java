@@ -54,6 +54,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartApi.register(this);
+        ExorderApi.register(this);
         LoginApi.register(this);
         WalletApi.register(this);
     }

@@ -131,6 +131,16 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
     }
 
+    /** The lists are read again when shown, so entries added to them after setPicker show too. */
+    @Override
+    public void show() {
+        if (wheel1 != null) {
+            setItems(wheel1, texts(options1Items), wheel1.getValue());
+            fillSecond();
+        }
+        super.show();
+    }
+
     public void returnData() {
         submit();
     }

@@ -54,6 +54,10 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartApi.register(this);
+        ExchangeApi.register(this);
+        OrderApi.register(this);
+        MineApi.register(this);
+        PostApi.register(this);
         ExorderApi.register(this);
         LoginApi.register(this);
         WalletApi.register(this);

@@ -3,14 +3,16 @@
  * shipping, confirming receipt, the review) and of the message centre (new posts of followed users, comment
  * notices, system messages).
  *
- * An exchange order is kept as its halves in the table "exorders", one record per item that changes hands:
+ * An exchange order is kept as its halves in the table "exorders", one record per item that changes hands
+ * (ExchangeApi makes them when a swap is accepted or an item is bought):
  * buy_change_id, order_change_id / order_change_no / order_change_time (shared by the two halves of a swap),
  * exchange_id (the item), buy_change_muid (its owner, who ships it), buy_change_uid (who gets it),
  * buy_change_newprice, buy_change_name / _phone / _address (where it goes), buy_change_type (0 to ship,
  * 1 shipped, 2 received, 3 reviewed); shipping adds buy_change_distribution (a courier id),
  * buy_change_express and buy_change_deliver_time, the review adds the buy_change_star/_desc/_evlogistics/
- * _evservice, comment_imgs and comment_time. The lists show an order from one user's side: the half coming
- * to them as buy_change_*, the half going out as my_goods_buy_change_*.
+ * _evservice, comment_imgs and comment_time. A purchase's half has pay_status (0 unpaid, 1 paid, by OrderApi's
+ * pay step); an unpaid one is no order yet for the lists and the detail. The lists show an order from one user's
+ * side: the half coming to them as buy_change_*, the half going out as my_goods_buy_change_*.
  */
 package backend;
 
@@ -230,7 +232,7 @@ class ExorderApi {
      * 2 a sale; order_change_type 1 once every half has arrived.
      */
     private static JsonObject orderView(Store db, String orderId, String uid) {
-        List<JsonObject> halves = db.where("exorders", h -> orderId.equals(text(h, "order_change_id")));
+        List<JsonObject> halves = db.where("exorders", h -> orderId.equals(text(h, "order_change_id")) && !"0".equals(text(h, "pay_status")));
         JsonObject in = halves.stream().filter(h -> uid.equals(text(h, "buy_change_uid"))).findFirst().orElse(null);
         JsonObject out = halves.stream().filter(h -> uid.equals(text(h, "buy_change_muid"))).findFirst().orElse(null);
         if (in == null && out == null) {

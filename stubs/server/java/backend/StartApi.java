@@ -146,28 +146,33 @@ class StartApi {
 
         // The user's own page: profile and counts of follows, fans, collections and likes received.
         s.route("Mycenter/myCenter", r -> {
-            String uid = r.str("user_id");
-            JsonObject user = db.find("users", "user_id", uid);
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            JsonObject data = user.deepCopy();
-            data.remove("user_pwd");
-            data.remove("user_setpaypwd");
-            data.addProperty("follow_count", String.valueOf(db.where("follows", f -> uid.equals(text(f, "user_id"))).size()));
-            data.addProperty("follow", String.valueOf(db.where("follows", f -> uid.equals(text(f, "follow_id"))).size()));
-            data.addProperty("collect", String.valueOf(db.where("goods_collects", c -> uid.equals(text(c, "user_id"))).size()
-                    + db.where("post_collects", c -> uid.equals(text(c, "user_id"))).size()));
-            int likes = 0;
-            for (JsonObject e : db.where("exchanges", e -> uid.equals(text(e, "user_id")))) {
-                likes += db.where("exchange_likes", l -> text(e, "exchange_id").equals(text(l, "exchange_id"))).size();
-            }
-            for (JsonObject p : db.where("posts", p -> uid.equals(text(p, "post_uid")))) {
-                likes += db.where("post_likes", l -> text(p, "post_id").equals(text(l, "post_id"))).size();
-            }
-            data.addProperty("like", String.valueOf(likes));
-            return ok(data);
+            JsonObject data = center(db, r.str("user_id"));
+            return data == null ? fail("用户不存在") : ok(data);
         });
+    }
+
+    /** A user's profile with counts of follows, fans, collections and likes received; null if unknown. */
+    static JsonObject center(Store db, String uid) {
+        JsonObject user = db.find("users", "user_id", uid);
+        if (user == null) {
+            return null;
+        }
+        JsonObject data = user.deepCopy();
+        data.remove("user_pwd");
+        data.remove("user_setpaypwd");
+        data.addProperty("follow_count", String.valueOf(db.where("follows", f -> uid.equals(text(f, "user_id"))).size()));
+        data.addProperty("follow", String.valueOf(db.where("follows", f -> uid.equals(text(f, "follow_id"))).size()));
+        data.addProperty("collect", String.valueOf(db.where("goods_collects", c -> uid.equals(text(c, "user_id"))).size()
+                + db.where("post_collects", c -> uid.equals(text(c, "user_id"))).size()));
+        int likes = 0;
+        for (JsonObject e : db.where("exchanges", e -> uid.equals(text(e, "user_id")))) {
+            likes += db.where("exchange_likes", l -> text(e, "exchange_id").equals(text(l, "exchange_id"))).size();
+        }
+        for (JsonObject p : db.where("posts", p -> p.get("post_type").getAsInt() != 1 && uid.equals(text(p, "post_uid")))) {
+            likes += db.where("post_likes", l -> text(p, "post_id").equals(text(l, "post_id"))).size();
+        }
+        data.addProperty("like", String.valueOf(likes));
+        return data;
     }
 
     static JsonArray array(List<JsonObject> rows) {
@@ -201,21 +206,22 @@ class StartApi {
         return row;
     }
 
-    /** A post as the feed shows it: author, counts, and whether this user follows, liked and collected it. */
+    /** A post as the feed shows it: author (a shop on a shop's post, type 1), counts, and whether this user follows, liked and collected it. */
     static JsonObject postRow(Store db, JsonObject p, String uid) {
         JsonObject row = p.deepCopy();
         String id = text(p, "post_id");
-        JsonObject author = db.find("users", "user_id", text(p, "post_uid"));
-        row.addProperty("name", text(author, "user_name"));
-        row.addProperty("head", text(author, "user_head"));
+        boolean shop = p.get("post_type").getAsInt() == 1;
+        JsonObject author = shop ? db.find("shops", "shop_id", text(p, "post_uid")) : db.find("users", "user_id", text(p, "post_uid"));
+        row.addProperty("name", text(author, shop ? "shop_name" : "user_name"));
+        row.addProperty("head", text(author, shop ? "shop_head" : "user_head"));
         List<JsonObject> likes = db.where("post_likes", l -> id.equals(text(l, "post_id")));
         List<JsonObject> collects = db.where("post_collects", l -> id.equals(text(l, "post_id")));
         row.addProperty("post_like_count", likes.size());
         row.addProperty("post_collect_count", collects.size());
+        row.addProperty("post_comm_count", String.valueOf(db.where("exchange_comments", c -> id.equals(text(c, "post_id"))).size()));
         row.addProperty("like", likes.stream().anyMatch(l -> uid.equals(text(l, "user_id"))) ? 1 : 0);
         row.addProperty("collect", collects.stream().anyMatch(l -> uid.equals(text(l, "user_id"))) ? 1 : 0);
-        row.addProperty("follow", db.where("follows", f -> uid.equals(text(f, "user_id"))
-                && text(p, "post_uid").equals(text(f, "follow_id"))).isEmpty() ? 0 : 1);
+        row.addProperty("follow", PostApi.follows(db, uid, shop, text(p, "post_uid")) ? 1 : 0);
         return row;
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for zcw ToggleButton (com.zcw.togglebutton): an on/off switch view drawn in code (a
  * rounded track, green when on and grey when off, with a white knob at the matching end). A tap
- * toggles it and tells the OnToggleChanged listener; setToggleOn/Off set the state without
- * telling it. */
+ * toggles it (unless the app sets its own click listener) and tells the OnToggleChanged listener;
+ * setToggleOn/Off set the state without telling it. */
 package com.zcw.togglebutton;
 
 import android.content.Context;
@@ -36,7 +36,13 @@ public class ToggleButton extends View {
 
     public ToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setClickable(true);
+        // A tap toggles; a click listener the app sets replaces this one.
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
     }
 
     public void setOnToggleChanged(OnToggleChanged listener) {
@@ -60,12 +66,6 @@ public class ToggleButton extends View {
         if (mListener != null) {
             mListener.onToggle(mOn);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        toggle();
-        return super.performClick();
     }
 
     @Override

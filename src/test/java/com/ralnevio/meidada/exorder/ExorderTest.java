@@ -153,7 +153,7 @@ public class ExorderTest extends AppTestBase {
     public void shipAnOrderWithCourierAndTrackingNumber() {
         loginAs("1");
         DeliverGoodsActivity ship = open(DeliverGoodsActivity.class, bundle("deliver_id", "2", "order_category", "my_change"));
-        waitFor("the buyer's address", () -> hasText(ship, "地址：广东省广州市越秀区北京路8号"));
+        waitFor("the buyer's address", () -> hasText(ship, "地址：广东省 广州市 越秀区 中山五路3号"));
         chooseCourier(ship, 1);
         assertEquals("圆通速递", text(ship, R.id.tv_deliver_goods_company));
         type(ship, R.id.et_deliver_goods_number, "YT20261201");

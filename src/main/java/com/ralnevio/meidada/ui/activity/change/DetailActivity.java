@@ -712,7 +712,7 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                     case R.id.civ_detail_msg_avatar:
                         if (isLogin()) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("putUserId", msgList.get(position).getUser_id());
+                            bundle.putString("id", msgList.get(position).getUser_id());
                             startActivity(HerHomeActivity.class, false, bundle);
                         }
                         break;

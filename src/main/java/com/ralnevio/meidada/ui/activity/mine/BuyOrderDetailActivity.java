@@ -321,7 +321,7 @@ public class BuyOrderDetailActivity extends BaseActivity implements View.OnClick
             case R.id.tv_cancel_order:
                 if (tvCancelOrder.getText().toString().equals(complain)) {
                     mBundle.putBoolean("is_complain", true);
-                    mBundle.putString("order_id", "1");
+                    mBundle.putString("order_id", orderId);
                     startActivity(TripOffActivity.class, false, mBundle);
                 } else {
                     getOrderState();

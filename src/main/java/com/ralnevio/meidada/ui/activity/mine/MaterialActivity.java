@@ -269,7 +269,7 @@ public class MaterialActivity extends BaseActivity {
             if (!TextUtils.isEmpty(s)) {
                 signature = s;
                 tvSignature.setText(signature);
-            } else {
+            } else if (data.hasExtra("signature")) {
                 tvSignature.setText("暂无个性签名");
             }
 

@@ -250,15 +250,15 @@ public class AccountBindActivity extends BaseActivity {
                             showTip(TipType.SUCCESS,"绑定成功");
                             String name=body.getData();
                             if (thridFrom == 0) {
-                                mTvAccountBindQq.setText(name);
+                                mTvAccountBindQq.setText(user_qqname = name);
                             }
                             else if(thridFrom==1)
                             {
-                                mTvAccountBindWeixin.setText(name);
+                                mTvAccountBindWeixin.setText(user_weixinname = name);
                             }
                             else if(thridFrom==2)
                             {
-                                mTvAccountBindWeibo.setText(name);
+                                mTvAccountBindWeibo.setText(user_weiboname = name);
                             }
                         }
                         else if(body != null && body.getCode() == 400)

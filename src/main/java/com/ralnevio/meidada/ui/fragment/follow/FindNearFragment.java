@@ -172,8 +172,8 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                 .tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
                 .params("limit", limit)
-                .params("myLat", CommNames.LONGITUDE)
-                .params("myLng", CommNames.LATITUDE)
+                .params("myLat", CommNames.LATITUDE)
+                .params("myLng", CommNames.LONGITUDE)
                 .execute(new JsonCallback<DynamicBean>() {
                     @Override
                     public void onSuccess(DynamicBean body, Call call, Response response) {

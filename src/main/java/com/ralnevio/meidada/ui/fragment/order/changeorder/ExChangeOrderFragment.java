@@ -185,7 +185,7 @@ public class ExChangeOrderFragment extends BaseFragment implements SwipeRefreshL
         OkGo.post("http://api.market.example:89/Home/Order/remind")
                 .tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
-                .params("shop_id", mListData.get(position).getBuy_change_uid())
+                .params("shop_id", mListData.get(position).getBuy_change_muid())
                 .params("type", 2)
                 .params("order_id", mListData.get(position).getBuy_change_id())
                 .execute(new JsonCallback<BaseResponseBody>() {

@@ -54,6 +54,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartApi.register(this);
+        BuyApi.register(this);
         ExchangeApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);

@@ -7,7 +7,8 @@
  * for user_id, order_allprice; paid: pay_time) or an exchange purchase made by Exchangeon/submit (its half in
  * "exorders", by order_change_no, for buy_change_uid, buy_change_newprice; paid: pay_status 1, and the item is
  * then in trade, exchange_status 2). Other tables:
- * addresses (address_status 1 the default), logistics (traces by courier_no, newest first), reminds, order_reviews.
+ * addresses (address_status 1 the default), logistics (traces by courier_no, newest first), reminds, goods_comments
+ * (a review of an ordered goods, shown on its product page: see BuyApi).
  */
 package backend;
 
@@ -284,13 +285,16 @@ class OrderApi {
                 return fail("请为商品打分");
             }
             JsonObject review = new JsonObject();
+            review.addProperty("comment_id", db.nextId("goods_comments", "comment_id"));
             review.addProperty("order_id", text(o, "order_id"));
             review.addProperty("buygoods_id", text(item, "buygoods_id"));
             review.addProperty("goods_id", text(item, "buygoods_gid"));
             review.addProperty("user_id", text(o, "user_id"));
-            review.addProperty("star", star);
-            review.addProperty("desc", r.str("buygoods_desc"));
-            review.addProperty("time", LocalDateTime.now().format(TIME));
+            review.addProperty("buygoods_attribute", text(item, "buygoods_attribute"));
+            review.addProperty("buygoods_desc", r.str("buygoods_desc"));
+            review.addProperty("buygoods_time", LocalDateTime.now().format(TIME));
+            review.addProperty("grade", star);
+            review.addProperty("reply", "");
             JsonArray imgs = new JsonArray();
             for (byte[] img : r.files.getOrDefault("imgs[]", List.of())) {
                 String path = "Uploads/comment/" + text(item, "buygoods_id") + "_" + imgs.size() + ".jpg";
@@ -298,7 +302,7 @@ class OrderApi {
                 imgs.add(path);
             }
             review.add("imgs", imgs);
-            db.insert("order_reviews", review);
+            db.insert("goods_comments", review);
             item.addProperty("buygoods_status", 1);
             if (r.num("order_service_star", -1) > 0) {
                 o.addProperty("order_service_star", r.num("order_service_star", 5));

@@ -124,6 +124,6 @@ public class Store {
 
     String pageText(String key, String query) {
         JsonObject page = find("pages", "path", key);
-        return page != null ? text(page, "text") : (query == null ? "" : query);
+        return page != null ? text(page, "text") : key.equals("webview/killdetail") && query != null ? text(find("goods", "goods_id", query.replaceFirst(".*goods_id=([^&]*).*", "$1")), "goods_desc") : (query == null ? "" : query);
     }
 }

@@ -517,8 +517,8 @@ public class ExchangeTest extends AppTestBase {
     public void brandTabListsBrandsByLetterAndOpensTheBrandsGoods() {
         CategoryActivity category = open(CategoryActivity.class, null);
         clickText(category, "品牌");
-        waitFor("the brands", () -> hasText(category, "花间集") && hasText(category, "N"));
-        clickText(category, "花间集");
+        waitFor("the brands", () -> hasText(category, "美哒哒") && hasText(category, "N"));
+        clickText(category, "美哒哒");
         Intent search = nextIntent(category);
         assertEquals(BuySearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("1", search.getBundleExtra(CommNames.BUNDLE).getString("brandId"));

@@ -110,7 +110,7 @@ public class SocialTest extends MineTestBase {
         waitFor("the users I follow", () -> hasText(follow, "大熊"));
         FollowStoreActivity shops = open(FollowStoreActivity.class, null);
         waitFor("the shops I follow", () -> hasText(shops, "美哒哒旗舰店"));
-        assertTrue(hasText(shops, "商品·2"));
+        assertTrue(hasText(shops, "商品·3"));
     }
 
     @Test

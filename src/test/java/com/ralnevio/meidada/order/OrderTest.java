@@ -312,7 +312,7 @@ public class OrderTest extends AppTestBase {
         click(review, R.id.tv_right);
         EvaluateCompleteActivity done = launch(awaitNext(review));
         assertEquals("4", Store.text(order("44"), "order_status"));
-        assertEquals(2, server.store.table("order_reviews").size());
+        assertEquals(2, server.store.where("goods_comments", c -> "44".equals(Store.text(c, "order_id"))).size());
         assertEquals("5", Store.text(order("44"), "order_service_star"));
         waitFor("the other order still to review", () -> hasText(done, "羊毛针织衫"));
         clickBeside(done, "羊毛针织衫", R.id.tv_evaluate);

@@ -25,7 +25,7 @@ public class ShopDetailSizeAdapter extends BaseMultiItemQuickAdapter<MultipleIte
     Context context;
     private ShopDetailSizeListener mShopDetailSizeListener;
     private ShopDetailSizeBean.DataBean.SonBean mBean;
-    private final int isNewPeople;
+    private int isNewPeople;
     int intActivityType = 0;
     private int flag;
 
@@ -55,9 +55,10 @@ public class ShopDetailSizeAdapter extends BaseMultiItemQuickAdapter<MultipleIte
                 helper.setText(R.id.tv_size_head, item.getContent());
                 break;
             case 2:
-                // Replaces the constructor value each time a body row binds, so the item's
-                // activity type decides which prices and stock are reported.
+                // Replaces the constructor values each time a body row binds, so the item's
+                // activity type and new-user flag decide which prices and stock are reported.
                 intActivityType = item.getIntActivityType();
+                isNewPeople = item.getIsNewPeople();
                 ShopDetailSizeBean itemBean = (ShopDetailSizeBean) item.getItemBean();
                 FlowLayout fl_size = helper.getView(R.id.fl_size_body);
                 // Keeps each body row's FlowLayout by adapter position, so a color tap can rebuild

@@ -229,7 +229,7 @@ public class ShopDetailSizeDialog extends Dialog implements ShopDetailSizeAdapte
                                 multipleItem.setIntActivityType(intActivityType);
                                 multipleItem.setIsNewPeople(isNewPeople);
                                 mList.add(1, multipleItem);
-                                mAdapter.notifyItemChanged(1);
+                                mAdapter.notifyItemInserted(1);
                             }
                         }
                     });
@@ -246,8 +246,8 @@ public class ShopDetailSizeDialog extends Dialog implements ShopDetailSizeAdapte
                                 multipleItem.setIsNewPeople(isNewPeople);
                                 mList.add(1, multipleItem);
                                 mList.add(3, multipleItem);
-                                mAdapter.notifyItemChanged(1);
-                                mAdapter.notifyItemChanged(3);
+                                mAdapter.notifyItemInserted(1);
+                                mAdapter.notifyItemInserted(3);
                             }
                         }
                     });

@@ -278,7 +278,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
                 showStandardDialog();
                 break;
             case R.id.ll_shop_detail_appraise://评价
-                startActivity(ShopAppraiseActivity.class, false);
+                startActivity(ShopAppraiseActivity.class, false, mBundle);
                 break;
         }
     }
@@ -457,6 +457,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
                         tvCollectNumber.setText(body.getData().getShop().getShop_coll() + "人");
                         tvBuyGoodsNuber.setText(body.getData().getShop().getShop_allgoods() + "人");
                         tvShopName.setText(body.getData().getShop().getShop_name());
+                        mBundle.putString("shop_id", body.getData().getShop().getShop_id());
                         Utils.GlideLoad("http://app.shop-demo.example:89/" + body.getData().getShop().getShop_head(), ivShopLogo);
                         addWeb();
                     }

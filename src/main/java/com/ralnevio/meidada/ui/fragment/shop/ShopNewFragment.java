@@ -62,7 +62,7 @@ public class ShopNewFragment extends BaseChangePageFragment implements SwipeRefr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle mBundle = new Bundle();
-                mBundle.putString("good_id","" + mList.get(position).getGoods().get(position).getGoods_id());
+                mBundle.putString("good_id","" + mList.get(position).getGoods().get(0).getGoods_id());
                 startActivity(ShopDetailTwoActivity.class,false,mBundle);
             }
         });

@@ -218,13 +218,7 @@ class MineApi {
         // third: the platform's exported account data (JSON: platform, userID, nickname); answers the nickname.
         s.route("Login/bindthird", r -> {
             int type = r.num("type", -1);
-            JsonObject third;
-            try {
-                third = JsonParser.parseString(r.str("third")).getAsJsonObject();
-            } catch (RuntimeException e) {
-                third = null;
-            }
-            String openid = text(third, "userID");
+            String openid = LoginApi.openid(r.str("third"));
             if (db.find("users", "user_id", r.str("user_id")) == null || openid == null || type < 0 || type > 2) {
                 return answer(400, "绑定失败", "授权信息有误，请重试");
             }
@@ -233,13 +227,8 @@ class MineApi {
                 return answer(400, "绑定失败", "该账号已绑定其他用户");
             }
             db.delete("third_logins", b -> type == b.get("type").getAsInt() && r.str("user_id").equals(text(b, "user_id")));
-            JsonObject b = new JsonObject();
-            b.addProperty("type", type);
-            b.addProperty("openid", openid);
-            b.addProperty("nickname", text(third, "nickname"));
-            b.addProperty("user_id", r.str("user_id"));
-            db.insert("third_logins", b);
-            return ok(text(third, "nickname"));
+            LoginApi.bind(db, r.str("third"), type, r.str("user_id"));
+            return ok(text(JsonParser.parseString(r.str("third")).getAsJsonObject(), "nickname"));
         });
 
         s.route("Login/removethird", r -> db.delete("third_logins", b -> r.num("type", -1) == b.get("type").getAsInt()

@@ -3,14 +3,22 @@ package com.ralnevio.meidada;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralnevio.meidada.common.CommNames;
+import com.ralnevio.meidada.photo.activity.PhotoPicker;
+import com.ralnevio.meidada.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -20,18 +28,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import backend.Store;
 
 /**
  * Shared frame of the tests: the backend stand-in on a free port with a fresh store per test class (the
  * app's hosts reach it through the JVM's proxy setting), the app's process-wide state reset before each
- * test, and helpers to wait for the network, follow started screens and read what a screen shows.
+ * test, and helpers to wait for the network, follow started screens, read what a screen shows, touch lists and
+ * dialogs, and read the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -56,6 +74,8 @@ public abstract class AppTestBase {
         MeiDaDaApp.options3Items.clear();
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        // the double-click guard's last click; each test's clock starts anew
+        setStatic(Utils.class, "lastClickTime", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -134,7 +154,16 @@ public abstract class AppTestBase {
 
     /** Clicks the shown text, or the nearest clickable view around it, as a finger would. */
     protected static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown text of the dialog, or the nearest clickable view around it. */
+    protected static void clickText(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no shown text " + text);
         }
@@ -146,6 +175,71 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        click(dialog().findViewById(id));
+    }
+
+    /** The first wheel (NumberPicker) under the view, or null. */
+    protected static NumberPicker firstPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    protected static View row(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The row view at a list position, scrolled into view first as a finger would. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** A finger tap on the list row at the adapter position (for lists that listen to touches, not clicks). */
+    protected static void tap(RecyclerView list, int position) {
+        tapRow(row(list, position));
+    }
+
+    /** A finger tap on a list row (a RecyclerView's child): down and up at its centre, dispatched to the list. */
+    protected static void tapRow(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the given one started (skipping other intents, e.g. permission requests), or null. */
@@ -163,18 +257,41 @@ public abstract class AppTestBase {
     }
 
     /** The next screen the given one started, started in turn (null if none). */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
         Intent intent = nextIntent(from);
-        if (intent == null) {
-            return null;
-        }
+        return intent == null ? null : launch(intent);
+    }
+
+    /** Waits for the next screen the given one starts (after a network answer, say). */
+    protected static Intent awaitNext(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = nextIntent(from)) != null);
+        return next[0];
+    }
+
+    /** Starts the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Hands a finished child screen's result back to the screen that started it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the photo picker the screen started, as the picker does: RESULT_OK with SELECTED_PHOTOS (one small JPEG). */
+    protected static void choosePhoto(Activity screen) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Intent result = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(screen).receiveResult(nextIntent(screen), Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts a screen with the bundle extra the app's startActivity(cls, finish, bundle) passes. */
@@ -184,5 +301,24 @@ public abstract class AppTestBase {
             intent.putExtra(CommNames.BUNDLE, bundle);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A bundle of string extras from key, value pairs. */
+    protected static Bundle bundle(String... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            b.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return b;
+    }
+
+    /** The records of a store table that pass the test. */
+    protected static List<JsonObject> rows(String table, Predicate<JsonObject> test) {
+        return server.store.where(table, test);
+    }
+
+    /** The records of a store table whose field holds the value. */
+    protected static List<JsonObject> rows(String table, String field, String value) {
+        return rows(table, o -> value.equals(Store.text(o, field)));
     }
 }

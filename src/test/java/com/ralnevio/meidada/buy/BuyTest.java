@@ -2,7 +2,6 @@ package com.ralnevio.meidada.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +22,6 @@ import com.ralnevio.meidada.AppTestBase;
 import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.bean.shop.ShopGoodsBean;
 import com.ralnevio.meidada.common.CommNames;
-import com.ralnevio.meidada.photo.activity.PhotoPicker;
 import com.ralnevio.meidada.ui.activity.ConfirmOrderActivity;
 import com.ralnevio.meidada.ui.activity.MainActivity;
 import com.ralnevio.meidada.ui.activity.buy.BuyCategoryMultiActivity;
@@ -53,18 +48,13 @@ import com.ralnevio.meidada.ui.activity.shop.ShopDetailTwoActivity;
 import com.ralnevio.meidada.ui.activity.shop.ShopInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import backend.Store;
 
@@ -73,24 +63,6 @@ public class BuyTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static Bundle bundle(String... keysAndValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            b.putString(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return b;
-    }
-
-    /** The list row (a RecyclerView's child) that shows the given text. */
-    private static View row(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no shown text " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Clicks a row of a list whose adapter has an item click listener. */
     private static void clickRow(Activity activity, String text) {
         click(row(activity.getWindow().getDecorView(), text));
@@ -98,22 +70,11 @@ public class BuyTest extends AppTestBase {
 
     /** Taps a row as a finger does, for lists that listen with addOnItemTouchListener. */
     private static void tapRow(Activity activity, String text) {
-        View row = row(activity.getWindow().getDecorView(), text);
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(row(activity.getWindow().getDecorView(), text));
     }
 
     private static String extra(Intent intent, String key) {
         return intent.getBundleExtra(CommNames.BUNDLE).getString(key);
-    }
-
-    private static List<JsonObject> rows(String table, String field, String value) {
-        return server.store.where(table, o -> value.equals(Store.text(o, field)));
     }
 
     /** The spec dialog once it shows the given choice. */
@@ -126,12 +87,8 @@ public class BuyTest extends AppTestBase {
 
     /** Taps the view that opens the photo picker and hands back a picture file as the picker does. */
     private static void pickPhoto(Activity activity, int id) throws Exception {
-        File picture = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
         click(activity, id);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Intent result = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(List.of(picture.getPath())));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        choosePhoto(activity);
     }
 
     /** Scrolls a list to its last row (its footer, if it has one) and lets it lay out. */

@@ -2,7 +2,6 @@ package com.ralnevio.meidada.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +17,6 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.ui.activity.DynamicDetailActivity;
 import com.ralnevio.meidada.ui.activity.MainActivity;
-import com.ralnevio.meidada.photo.activity.PhotoPickerActivity;
 import com.ralnevio.meidada.ui.activity.setting.MyDraftActivity;
 import com.ralnevio.meidada.ui.activity.setting.RePutDraftActivity;
 import com.ralnevio.meidada.ui.activity.stir.ContactShopActivity;
@@ -26,14 +24,9 @@ import com.ralnevio.meidada.ui.activity.stir.PutDynamicActivity;
 import com.ralnevio.meidada.ui.fragment.mine.MyDynamicFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import javax.imageio.ImageIO;
 
 import backend.Store;
 
@@ -42,13 +35,9 @@ public class PublishTest extends CommunityTestBase {
 
     /** Picks one photo (a JPEG on the device) through the picker that the add cell opens. */
     private static void pickPhoto(Activity screen) throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         RecyclerView pics = screen.findViewById(R.id.rv_dynamic_pics);
         tap(pics, pics.getAdapter().getItemCount() - 1);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        answer(screen, PhotoPickerActivity.class, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        choosePhoto(screen);
     }
 
     private static JsonObject post(String desc) {
@@ -67,11 +56,10 @@ public class PublishTest extends CommunityTestBase {
         assertTrue(put.findViewById(R.id.rl_notice).isShown());
         pickPhoto(put);
         click(put, R.id.iv_dynamic_buyer);
-        Intent pickGoods = shadowOf(put).peekNextStartedActivityForResult().intent;
-        ContactShopActivity goods = Robolectric.buildActivity(ContactShopActivity.class, pickGoods).setup().get();
+        ContactShopActivity goods = next(put);
         waitFor("the goods I bought", () -> hasText(goods, "189.00"));
         clickText(goods, "189.00");
-        answer(put, ContactShopActivity.class, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        returnResult(put, goods);
         assertEquals("收腰连衣裙", text(put, R.id.tv_shop_name));
         type(put, R.id.et_dynamic_content, "新买的裙子到啦");
         click(put, R.id.tv_put);

@@ -1,23 +1,15 @@
 package com.ralnevio.meidada.exchange;
 
-import static com.ralnevio.meidada.exchange.ExchangeTest.bundle;
-import static com.ralnevio.meidada.exchange.ExchangeTest.clickInDialog;
-import static com.ralnevio.meidada.exchange.ExchangeTest.clickTextInDialog;
 import static com.ralnevio.meidada.exchange.ExchangeTest.detail;
-import static com.ralnevio.meidada.exchange.ExchangeTest.dialog;
 import static com.ralnevio.meidada.exchange.ExchangeTest.loadCategories;
 import static com.ralnevio.meidada.exchange.ExchangeTest.locatedIn;
 import static com.ralnevio.meidada.exchange.ExchangeTest.pickPhoto;
-import static com.ralnevio.meidada.exchange.ExchangeTest.row;
-import static com.ralnevio.meidada.exchange.ExchangeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -56,19 +48,6 @@ public class ExchangeRulesTest extends AppTestBase {
         return lastToast();
     }
 
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void publishFormChecksEachFieldInOrder() throws Exception {
         loginAs("2");
@@ -104,11 +83,11 @@ public class ExchangeRulesTest extends AppTestBase {
         click(issue, R.id.rl_buy_time);
         NumberPicker year = firstPicker(dialog().getWindow().getDecorView());
         year.setValue(year.getValue() + 1);
-        clickTextInDialog("确定");
+        clickText(dialog(), "确定");
         assertEquals("你选择的时间过大", lastToast());
         click(issue, R.id.rl_buy_time);
         year.setValue(year.getValue() - 1);
-        clickTextInDialog("确定");
+        clickText(dialog(), "确定");
         assertEquals("请填写购买意向", submit(issue, publish));
     }
 

@@ -7,16 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,14 +45,8 @@ import com.ralnevio.meidada.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import javax.imageio.ImageIO;
 
 import backend.Store;
 
@@ -87,28 +75,8 @@ public class ExchangeTest extends AppTestBase {
         return f.getView() != null && findText(f.getView(), text) != null;
     }
 
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static boolean dialogShows(String text) {
         return dialog() != null && dialog().isShowing() && findText(dialog().getWindow().getDecorView(), text) != null;
-    }
-
-    static Bundle bundle(String... pairs) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) {
-            b.putString(pairs[i], pairs[i + 1]);
-        }
-        return b;
-    }
-
-    static List<JsonObject> rows(String table, String field, String value) {
-        return server.store.where(table, o -> value.equals(Store.text(o, field)));
     }
 
     static String status(String exchangeId) {
@@ -121,47 +89,11 @@ public class ExchangeTest extends AppTestBase {
         return d;
     }
 
-    /** Waits for the screen the given one starts after a network answer (skipping other intents), and starts it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T nextAfter(Activity from) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor("the next screen", () -> (started[0] = nextIntent(from)) != null);
-        Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    static void clickInDialog(int id) {
-        click(dialog().findViewById(id));
-    }
-
-    static void clickTextInDialog(String text) {
-        View view = findText(dialog().getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    /** A finger tap on a row of a list that listens to touches (RecyclerItemClickListener). */
-    static void tap(RecyclerView list, int position) {
-        View v = row(list, position);
-        float x = v.getLeft() + v.getWidth() / 2f;
-        float y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks one photo (a small JPEG file) through the add cell of the publish page's picture grid. */
     static void pickPhoto(PerfectIssueActivity issue) throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         RecyclerView grid = issue.findViewById(R.id.rv_perfect_issue);
         tap(grid, grid.getAdapter().getItemCount() - 1);
-        Intent picker = shadowOf(issue).getNextStartedActivity();
-        Intent result = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(photo.getPath())));
-        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, result);
+        choosePhoto(issue);
     }
 
     /** Fills the publish form the way a user does, from the title to the wish; the receive address is one of the user's. */
@@ -184,7 +116,7 @@ public class ExchangeTest extends AppTestBase {
         EventBus.getDefault().postSticky(new Gson().fromJson("{address_id:" + addressId + ",address_address:'广州的收货地址'}",
                 AddressListBean.AddressListData.class));
         click(issue, R.id.rl_buy_time);
-        clickTextInDialog("确定");
+        clickText(dialog(), "确定");
         type(issue, R.id.tv_input_intention, "换一件衬衫");
     }
 
@@ -344,7 +276,7 @@ public class ExchangeTest extends AppTestBase {
         loginAs("1");
         DetailActivity d = detail("1");
         click(d, R.id.btn_detail_change);
-        SelectChangeShopActivity pick = nextAfter(d);
+        SelectChangeShopActivity pick = launch(awaitNext(d));
         RecyclerView mine = pick.findViewById(R.id.rv_select_change_shop);
         waitFor("my items", () -> mine.getAdapter().getItemCount() > 1);
         click(row(mine, 1).findViewById(R.id.iv_select_change_pic));
@@ -360,7 +292,7 @@ public class ExchangeTest extends AppTestBase {
         loginAs("1");
         DetailActivity d = detail("1");
         click(d, R.id.btn_detail_buy);
-        DetailBuyActivity buy = nextAfter(d);
+        DetailBuyActivity buy = launch(awaitNext(d));
         waitFor("the price and my address", () -> hasText(buy, "¥ 59.00") && hasText(buy, "广东省 广州市 天河区"));
         click(buy, R.id.btn_detail_buy);
         PayDetailActivity pay = next(buy);
@@ -425,7 +357,7 @@ public class ExchangeTest extends AppTestBase {
         PerfectIssueActivity issue = open(PerfectIssueActivity.class, null);
         fillIssueForm(issue, "真丝睡衣", 1);
         click(issue, R.id.btn_perfect_issue);
-        PerfectMaterialActivity material = nextAfter(issue);
+        PerfectMaterialActivity material = launch(awaitNext(issue));
         type(material, R.id.et_perfect_material_name, "王小美");
         type(material, R.id.et_perfect_material_card, "440106199001011235");
         click(material, R.id.btn_perfect_material);

@@ -16,9 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.ralnevio.meidada.AppTestBase;
@@ -65,14 +62,6 @@ public class ExorderTest extends AppTestBase {
         return server.store.find("exorders", "buy_change_id", buyChangeId);
     }
 
-    private static Bundle bundle(String... pairs) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) {
-            b.putString(pairs[i], pairs[i + 1]);
-        }
-        return b;
-    }
-
     private static ChangeOrderDetailActivity openOrder(String orderId, int type) {
         Bundle b = bundle("order_id", orderId, "order_category", "my_change");
         b.putInt("type", type);
@@ -87,23 +76,10 @@ public class ExorderTest extends AppTestBase {
     private static void chooseCourier(Activity ship, int index) {
         waitFor("the couriers", () -> {
             click(ship, R.id.tv_deliver_goods_company);
-            return wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getMaxValue() > 0;
+            return firstPicker(dialog().getWindow().getDecorView()).getMaxValue() > 0;
         });
-        wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(index);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wheel_confirm));
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        firstPicker(dialog().getWindow().getDecorView()).setValue(index);
+        clickInDialog(R.id.btn_wheel_confirm);
     }
 
     // ---- 5. Exchange orders ----

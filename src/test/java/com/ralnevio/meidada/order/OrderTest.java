@@ -41,7 +41,6 @@ import com.ralnevio.meidada.ui.fragment.CarFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -61,14 +60,6 @@ public class OrderTest extends AppTestBase {
 
     private static JsonObject order(String id) {
         return server.store.find("orders", "order_id", id);
-    }
-
-    private static Bundle bundle(String... pairs) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) {
-            b.putString(pairs[i], pairs[i + 1]);
-        }
-        return b;
     }
 
     /** The cart tab of the home screen, loaded. */
@@ -96,22 +87,6 @@ public class OrderTest extends AppTestBase {
             row = (View) row.getParent();
         }
         click(row.findViewById(boxId));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T launch(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits for the next screen the given one starts. */
-    private static Intent awaitNext(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor("the next screen", () -> (next[0] = nextIntent(from)) != null);
-        return next[0];
     }
 
     private static Dialog shownDialog(int viewId) {

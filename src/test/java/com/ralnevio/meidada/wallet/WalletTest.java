@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ import com.ralnevio.meidada.ui.activity.mine.WithdrawalsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -68,10 +66,6 @@ public class WalletTest extends AppTestBase {
             bundle.putString(key, "");
         }
         return bundle;
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Types the pay password into the dialog the withdrawal shows, and confirms. */

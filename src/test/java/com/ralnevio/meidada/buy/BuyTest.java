@@ -245,6 +245,8 @@ public class BuyTest extends AppTestBase {
         Intent detail = nextIntent(list);
         assertEquals(ExperienceDivisionDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", extra(detail, "experience_id"));
+        click(list, R.id.iv_back);
+        assertTrue(list.isFinishing());
     }
 
     // ---- 3.7 a tryout ----
@@ -297,6 +299,8 @@ public class BuyTest extends AppTestBase {
         assertFalse(hasText(today, "羊毛针织衫"));
         clickRow(today, "收腰连衣裙");
         assertEquals("2", extra(nextIntent(today), "good_id"));
+        click(today, R.id.iv_back);
+        assertTrue(today.isFinishing());
 
         NewSaladsActivity newcomers = open(NewSaladsActivity.class, null);
         waitFor("the new-user goods", () -> hasText(newcomers, "新人专享 9.9元抢") && hasText(newcomers, "30%"));

@@ -44,6 +44,8 @@ public class AddressTest extends MineTestBase {
         waitFor("the list without it", () -> !hasText(addresses, "小美妈妈"));
         assertEquals(null, status("2"));
         assertEquals("1", status("1"));
+        click(addresses, R.id.iv_back);
+        assertTrue(addresses.isFinishing());
     }
 
     @Test

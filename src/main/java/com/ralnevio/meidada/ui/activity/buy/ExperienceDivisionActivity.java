@@ -121,7 +121,9 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
     @OnClick({R.id.iv_back, R.id.iv_message})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.iv_message:
                 startActivity(NewActivity.class,false);
                 break;

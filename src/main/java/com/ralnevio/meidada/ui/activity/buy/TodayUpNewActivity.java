@@ -191,7 +191,6 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
                                     return;
                                 }
                             }
-                            ++limit;
                             todayUpNewFirstpageAdapter.loadMoreComplete();
                         } else {
                             if (limit == 0) {
@@ -220,7 +219,7 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
 
     @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
-
+        finish();
     }
 
     @Override

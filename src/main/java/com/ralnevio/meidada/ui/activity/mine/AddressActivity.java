@@ -112,6 +112,7 @@ public class AddressActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 setResult(222, intent);
+                finish();
             }
         });
     }

@@ -21,39 +21,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BaseBuilder<Builder> {
         private final OnOptionsSelectListener listener;
-        private String title;
-        private int submitColor = DEFAULT_BUTTON_COLOR;
-        private int cancelColor = DEFAULT_BUTTON_COLOR;
-        private int titleBgColor = DEFAULT_TITLE_BG_COLOR;
-        private int layoutRes;
-        private CustomListener customListener;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int titleBgColor) {
-            this.titleBgColor = titleBgColor;
-            return this;
         }
 
         /** The app's own layout in place of the title bar; customListener wires its buttons. */
@@ -83,8 +56,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private int select1;
 
     private OptionsPickerView(Builder builder) {
-        super(builder.context, builder.title, builder.submitColor, builder.cancelColor, builder.titleBgColor,
-                builder.layoutRes, builder.customListener);
+        super(builder);
         listener = builder.listener;
     }
 

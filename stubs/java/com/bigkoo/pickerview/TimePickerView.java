@@ -21,41 +21,16 @@ public class TimePickerView extends BasePickerView {
         void onTimeSelect(Date date, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BaseBuilder<Builder> {
         private final OnTimeSelectListener listener;
-        private String title;
-        private int submitColor = DEFAULT_BUTTON_COLOR;
-        private int cancelColor = DEFAULT_BUTTON_COLOR;
-        private int titleBgColor = DEFAULT_TITLE_BG_COLOR;
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
         }
 
         /** Which wheels to show; YEAR_MONTH_DAY is the only kind here. */
         public Builder setType(Type type) {
-            return this;
-        }
-
-        public Builder setTitleText(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int titleBgColor) {
-            this.titleBgColor = titleBgColor;
             return this;
         }
 
@@ -73,8 +48,7 @@ public class TimePickerView extends BasePickerView {
     private final NumberPicker dayWheel;
 
     private TimePickerView(Builder builder) {
-        super(builder.context, builder.title, builder.submitColor, builder.cancelColor, builder.titleBgColor,
-                0, null);
+        super(builder);
         listener = builder.listener;
         Calendar today = Calendar.getInstance();
         yearWheel = addWheel();

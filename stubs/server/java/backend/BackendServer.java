@@ -210,7 +210,7 @@ public class BackendServer {
                 }
                 String head = part.substring(0, split);
                 String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-                String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=")) {
                     files.computeIfAbsent(name, n -> new ArrayList<>()).add(value.getBytes(StandardCharsets.ISO_8859_1));
                 } else {

@@ -266,7 +266,7 @@ class BuyApi {
             JsonObject apply = new JsonObject();
             apply.addProperty("apply_id", id);
             apply.addProperty("user_id", uid);
-            for (String f : new String[] {"sex", "position", "bid", "city", "phone", "desc"}) {
+            for (String f : new String[] {"name", "sex", "position", "bid", "city", "phone", "desc"}) {
                 apply.addProperty(f, r.str("joinexperience_" + f));
             }
             apply.addProperty("head", image(db, "Uploads/apply/" + id + "_head.jpg", r.str("headimgs").split(",")[0]));
@@ -369,8 +369,18 @@ class BuyApi {
                 return fail("该商品已下架");
             }
             String id = text(g, "goods_id");
+            String uid = r.str("user_id");
+            if (db.find("users", "user_id", uid) != null) {
+                // the user's browsing history: one record per goods, at the latest visit
+                db.delete("tracks", t -> uid.equals(text(t, "user_id")) && id.equals(text(t, "goods_id")));
+                JsonObject track = new JsonObject();
+                track.addProperty("user_id", uid);
+                track.addProperty("goods_id", id);
+                track.addProperty("track_time", LocalDateTime.now().format(TIME));
+                db.insert("tracks", track);
+            }
             JsonObject data = g.deepCopy();
-            data.addProperty("collect", collected(db, id, r.str("user_id")) ? 1 : 0);
+            data.addProperty("collect", collected(db, id, uid) ? 1 : 0);
             List<JsonObject> comments = comments(db, id);
             data.addProperty("comments", String.valueOf(comments.size()));
             if (!comments.isEmpty()) {

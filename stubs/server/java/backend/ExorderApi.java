@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of exchange orders (the lists, the detail,
- * shipping, confirming receipt, the review) and of the message centre (new posts of followed users, comment
+ * shipping, confirming receipt, the review) and of the message centre (new posts of followed users and shops, comment
  * notices, system messages).
  *
  * An exchange order is kept as its halves in the table "exorders", one record per item that changes hands
@@ -168,38 +168,52 @@ class ExorderApi {
             return ok(data);
         });
 
-        // 关注: each followed user with posts since the follow, how many, and the time of the first of them.
+        // 关注: each followed user (type 0) and shop (type 1) with posts since the follow, how many, and the time
+        // of the first of them. A shop's posts are those of post_type 1, whose post_uid is the shop id.
         s.route("Follow/follow", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject f : db.where("follows", f -> r.str("user_id").equals(text(f, "user_id")))) {
-                String since = text(f, "follow_time") == null ? "" : text(f, "follow_time");
-                List<JsonObject> posts = db.where("posts", p -> text(f, "follow_id").equals(text(p, "post_uid"))
-                        && text(p, "post_time").compareTo(since) > 0);
-                JsonObject user = db.find("users", "user_id", text(f, "follow_id"));
-                if (posts.isEmpty() || user == null) {
-                    continue;
+            for (int type = 0; type < 2; type++) {
+                boolean shop = type == 1;
+                for (JsonObject f : db.where(shop ? "shop_follows" : "follows", f -> r.str("user_id").equals(text(f, "user_id")))) {
+                    String id = text(f, shop ? "shop_id" : "follow_id");
+                    String since = text(f, "follow_time") == null ? "" : text(f, "follow_time");
+                    List<JsonObject> posts = db.where("posts", p -> id.equals(text(p, "post_uid"))
+                            && (p.get("post_type").getAsInt() == 1) == shop && text(p, "post_time").compareTo(since) > 0);
+                    JsonObject who = shop ? db.find("shops", "shop_id", id) : db.find("users", "user_id", id);
+                    if (posts.isEmpty() || who == null) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uid", id);
+                    row.addProperty("name", text(who, shop ? "shop_name" : "user_name"));
+                    row.addProperty("head", text(who, shop ? "shop_head" : "user_head"));
+                    row.addProperty("type", type);
+                    row.addProperty("count", posts.size());
+                    row.addProperty("post_time", posts.stream().map(p -> text(p, "post_time")).min(String::compareTo).get());
+                    out.add(row);
                 }
-                JsonObject row = new JsonObject();
-                row.addProperty("uid", text(user, "user_id"));
-                row.addProperty("name", text(user, "user_name"));
-                row.addProperty("head", text(user, "user_head"));
-                row.addProperty("type", 0);
-                row.addProperty("count", posts.size());
-                row.addProperty("post_time", posts.stream().map(p -> text(p, "post_time")).min(String::compareTo).get());
-                out.add(row);
             }
             return ok(out);
         });
 
-        s.route("Follow/followcomment", r -> ok(StartApi.array(newest(db.where("comment_news",
-                n -> r.str("user_id").equals(text(n, "user_id"))), "news_time"))));
+        // Comment notices, newest first, with the name of who commented.
+        s.route("Follow/followcomment", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject n : newest(db.where("comment_news", n -> r.str("user_id").equals(text(n, "user_id"))), "news_time")) {
+                JsonObject row = n.deepCopy();
+                row.addProperty("user_name", text(db.find("users", "user_id", text(n, "from_uid")), "user_name"));
+                out.add(row);
+            }
+            return ok(out);
+        });
         s.route("Follow/news", r -> ok(StartApi.array(newest(db.where("system_news",
                 n -> "0".equals(text(n, "user_id")) || r.str("user_id").equals(text(n, "user_id"))), "news_time"))));
 
-        // A user's posts from the given time on, newest first.
+        // A user's (type 1) or a shop's (type 0) posts from the given time on, newest first.
         s.route("Myfollow/dynamicList", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : newest(db.where("posts", p -> r.str("uid").equals(text(p, "post_uid"))
+                    && (p.get("post_type").getAsInt() == 1) == (r.num("type", 1) == 0)
                     && text(p, "post_time").compareTo(r.str("post_time")) >= 0), "post_time")) {
                 JsonObject row = new JsonObject();
                 row.addProperty("post_id", text(p, "post_id"));

@@ -197,7 +197,8 @@ class MineApi {
 
         s.route("Personal/personal", r -> {
             JsonObject data = new JsonObject();
-            data.addProperty("postcount", db.where("posts", p -> r.str("user_id").equals(text(p, "post_uid"))).size());
+            data.addProperty("postcount", db.where("posts", p -> p.get("post_type").getAsInt() != 1
+                    && r.str("user_id").equals(text(p, "post_uid"))).size());
             return ok(data);
         });
 

@@ -135,8 +135,7 @@ class OrderApi {
                 } else if (num < 1 || num > d.get("stock").getAsInt()) {
                     return fail(text(g, "goods_title") + "库存不足");
                 }
-                BigDecimal now = dec(text(g, "goods_nowprice"));
-                BigDecimal price = now.signum() != 0 ? now : dec(text(d, "goods_detail_price"));
+                BigDecimal price = dec(text(d, "goods_detail_price"));
                 JsonObject item = new JsonObject();
                 item.addProperty("buygoods_id", ++itemId);
                 item.addProperty("buygoods_gid", text(g, "goods_id"));
@@ -144,8 +143,8 @@ class OrderApi {
                 item.addProperty("buygoods_imgs", text(d, "goods_detail_img"));
                 item.addProperty("buygoods_attribute", text(d, "nature"));
                 item.addProperty("buygoods_num", num);
-                item.addProperty("buygoods_price", text(d, "goods_detail_price"));
-                item.addProperty("buygoods_newprice", now.signum() != 0 ? text(g, "goods_nowprice") : "");
+                item.addProperty("buygoods_price", text(g, "goods_price"));
+                item.addProperty("buygoods_newprice", text(d, "goods_detail_price"));
                 item.addProperty("buygoods_status", 0);
                 item.addProperty("buygoods_type", 0);
                 item.addProperty("goods_detail_id", text(d, "goods_detail_id"));
@@ -387,6 +386,7 @@ class OrderApi {
             if (item != null) {
                 item.addProperty("exchange_status", 2);
             }
+            WalletApi.bill(db, r.str("user_id"), "余额支付 " + r.str("order_no"), 4, amount);
             return ok("支付成功");
         });
 
@@ -436,15 +436,16 @@ class OrderApi {
             return ok(d);
         });
 
-        // After paying: 1 paid, 0 not (yet).
+        // After paying (a goods order, an exchange purchase or a top-up): 1 paid, 0 not (yet).
         s.route("Checkorder/checkOrderStatus", r -> {
             JsonObject o = db.find(GOODS[0], GOODS[1], r.str("order_no"));
             o = o != null ? o : db.find(EXCHANGE[0], EXCHANGE[1], r.str("order_no"));
-            if (o == null) {
+            JsonObject recharge = db.find("recharges", "draw_no", r.str("order_no"));
+            if (o == null && recharge == null) {
                 return fail("订单不存在");
             }
             JsonObject d = new JsonObject();
-            d.addProperty("order_status", paid(o) ? "1" : "0");
+            d.addProperty("order_status", (o != null ? paid(o) : "1".equals(text(recharge, "status"))) ? "1" : "0");
             return ok(d);
         });
     }
@@ -520,12 +521,14 @@ class OrderApi {
         return order.has("pay_time") || "1".equals(text(order, "pay_status"));
     }
 
-    /** Why a pay SDK may not be started for this request (from 4 a goods order, 3 an exchange purchase), or null. */
+    /** Why a pay SDK may not be started for this request (from 4 a goods order, 3 an exchange purchase, 1 a top-up of that amount), or null. */
     private static String sdkRefusal(Store db, BackendServer.Req r) {
         int from = r.num("from", 0);
         if (dec(r.str("total_fee")).signum() <= 0) {
             return "金额过小";
-        } else if (r.str("order_no").isEmpty() || from >= 3 && payable(db, from == 4 ? GOODS : EXCHANGE, r.str("order_no")) == null) {
+        } else if (r.str("order_no").isEmpty() || from >= 3 && payable(db, from == 4 ? GOODS : EXCHANGE, r.str("order_no")) == null
+                || from == 1 && db.where("recharges", c -> r.str("order_no").equals(text(c, "draw_no")) && "0".equals(text(c, "status"))
+                        && dec(text(c, "price")).compareTo(dec(r.str("total_fee"))) == 0).isEmpty()) {
             return "订单不存在或已支付";
         }
         return null;

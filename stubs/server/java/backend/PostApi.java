@@ -127,7 +127,8 @@ class PostApi {
             return d == null || !r.str("user_id").equals(text(d, "post_uid")) ? fail("草稿不存在") : ok(d);
         });
 
-        // Publishes a draft: drops the pictures in delImgs, adds the new ones, moves it to the posts.
+        // Publishes a draft: drops the photos in delImgs, adds the new ones, keeps the linked goods unless another
+        // is chosen, moves it to the posts.
         s.route("iosRelease/postRelease", r -> {
             JsonObject d = db.find("drafts", "post_id", r.str("post_id"));
             if (d == null) {
@@ -136,7 +137,7 @@ class PostApi {
             List<String> del = Arrays.asList(r.str("delImgs").split(","));
             JsonArray kept = new JsonArray();
             d.getAsJsonArray("imgs").forEach(i -> {
-                if (!del.contains(text(i.getAsJsonObject(), "imgs_id"))) {
+                if (!del.contains(text(i.getAsJsonObject(), "imgs_id")) || text(i.getAsJsonObject(), "goods_id") != null) {
                     kept.add(i);
                 }
             });

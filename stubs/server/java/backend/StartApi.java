@@ -127,8 +127,8 @@ class StartApi {
                     row.addProperty("goods_id", Integer.parseInt(text(goods, "goods_id")));
                     row.addProperty("goods_name", text(goods, "goods_title"));
                     row.addProperty("goods_number", c.get("goods_number").getAsInt());
-                    row.addProperty("goods_price", text(goods, "goods_nowprice"));
-                    row.addProperty("goods_detail_price", text(detail, "goods_detail_price"));
+                    row.addProperty("goods_price", text(detail, "goods_detail_price"));
+                    row.addProperty("goods_detail_price", text(goods, "goods_price"));
                     row.addProperty("goods_detail_img", text(detail, "goods_detail_img"));
                     row.addProperty("cart_nature", text(detail, "nature"));
                     row.addProperty("goods_detail_id", text(detail, "goods_detail_id"));

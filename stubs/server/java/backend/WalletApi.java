@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the endpoints of the wallet (bills, top-up orders,
  * withdrawal to Alipay, the frozen deposit), integral, rebates, the invite code and the user's coupons.
  * The balance is users.money; a withdrawal checks users.user_setpaypwd and the balance and records a bill.
- * Bill statuses as MoneyDetailsAdapter shows them: 0 top-up, 1 deposit paid, 2 withdrawal, 3 deposit back.
+ * Bill statuses as MoneyDetailsAdapter shows them: 0 top-up, 1 deposit paid, 2 withdrawal, 3 deposit back,
+ * 4 a payment from the wallet (OrderApi).
  */
 package backend;
 
@@ -185,7 +186,7 @@ class WalletApi {
                 .map(d -> new BigDecimal(text(d, "money"))).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
-    private static void bill(Store db, String uid, String title, int status, BigDecimal amount) {
+    static void bill(Store db, String uid, String title, int status, BigDecimal amount) {
         JsonObject bill = new JsonObject();
         bill.addProperty("bill_id", db.nextId("bills", "bill_id"));
         bill.addProperty("bill_uid", uid);

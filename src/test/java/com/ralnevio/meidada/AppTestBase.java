@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -267,6 +269,12 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = nextIntent(from)) != null);
         return next[0];
+    }
+
+    /** The view of the page a pager of fragments now shows. */
+    protected static View shownPage(Activity activity, int pagerId) {
+        ViewPager pager = activity.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     /** Starts the screen the intent names. */

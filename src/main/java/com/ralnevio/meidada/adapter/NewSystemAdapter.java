@@ -19,6 +19,8 @@ public class NewSystemAdapter extends BaseQuickAdapter<NewSystemBean.NewsComment
 
     @Override
     protected void convert(BaseViewHolder helper, NewSystemBean.NewsComment item) {
-        // NewSystemBean.NewsComment carries no fields, so the row keeps its layout title.
+        helper.setText(R.id.tv_new_system_title, item.getNews_title());
+        helper.setText(R.id.tv_new_system_content, item.getNews_content());
+        helper.setText(R.id.tv_new_system_time, item.getNews_time());
     }
 }

@@ -167,6 +167,13 @@ public class BuyTest extends AppTestBase {
         MainActivity main = buyTab();
         clickText(main, "女装");
         waitFor("the sub-categories and goods of 女装", () -> hasText(main, "针织衫") && hasText(main, "收腰连衣裙"));
+        View page = categoryList(main, "收腰连衣裙");
+        while (page.findViewById(R.id.banner_buy_category) == null) {
+            page = (View) page.getParent();
+        }
+        ViewGroup banner = (ViewGroup) ((ViewGroup) page.findViewById(R.id.banner_buy_category)).getChildAt(0);
+        click(banner.getChildAt(0));
+        assertEquals("2", extra(nextIntent(main), "good_id"));
         clickText(main, "针织衫");
         BuyCategoryMultiActivity multi = next(main);
         waitFor("the sub-categories and goods of 针织衫", () -> hasText(multi, "开衫") && hasText(multi, "羊毛针织衫"));
@@ -285,6 +292,7 @@ public class BuyTest extends AppTestBase {
         waitFor("the answer", () -> "申请成功,请耐心等待~".equals(lastToast()));
         JsonObject sent = server.store.find("experience_applies", "user_id", "1");
         assertEquals("3", Store.text(sent, "bid"));
+        assertEquals("王小美", Store.text(sent, "name"));
         assertEquals("13912345678", Store.text(sent, "phone"));
         assertTrue(server.store.images.containsKey(Store.text(sent, "head")));
         assertTrue(apply.isFinishing());
@@ -372,12 +380,16 @@ public class BuyTest extends AppTestBase {
         click(findText(specs.getWindow().getDecorView(), "加入购物车"));
         waitFor("the cart line", () -> server.store.where("cart", c -> "1".equals(Store.text(c, "user_id"))
                 && "2".equals(Store.text(c, "goods_detail_id")) && c.get("goods_number").getAsInt() == 2).size() == 1);
-        assertEquals("添加购物车成功", lastToast());
+        waitFor("the server's answer", () -> "添加购物车成功".equals(lastToast()));
+        server.store.find("goods_details", "goods_detail_id", "2").addProperty("stock", 3);
+        click(page, R.id.btn_detail_change);
+        click(findText(sizeDialog("米白").getWindow().getDecorView(), "加入购物车"));
+        waitFor("the server's refusal", () -> "该商品的库存不足".equals(lastToast()));
         click(page, R.id.btn_detail_buy);
         click(findText(sizeDialog("米白").getWindow().getDecorView(), "立即购买"));
         Intent order = nextIntent(page);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("398.0", extra(order, "money"));
+        assertEquals("258.0", extra(order, "money"));
     }
 
     // ---- 3.13 taking a shop coupon ----

@@ -83,11 +83,12 @@ public class FeedTest extends CommunityTestBase {
     @Test
     public void followingAnAuthorFromTheFeedAndUnfollowingAfterConfirming() {
         MainActivity main = feed("3");
+        advance(1600);   // each list has asked for its next page, which is empty
         click(row(page(main, AllDynamicFragment.class), "今天换到了心仪的连衣裙").findViewById(R.id.iv_add_follow));
         waitFor("the follow kept", () -> has("follows", "user_id", "3", "follow_id", "2"));
         clickText(main, "关注的人");
         View people = page(main, FollowerDynamicFragment.class);
-        waitFor("posts of the people I follow", () -> shows(people, "周末的穿搭"));
+        waitFor("posts of the people I follow", () -> shows(people, "周末的穿搭") && shows(people, "今天换到了心仪的连衣裙"));
         click(row(people, "周末的穿搭").findViewById(R.id.iv_cancel_follow));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.btn_cancel_attention));

@@ -3,6 +3,8 @@ package com.ralnevio.meidada.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -49,6 +51,12 @@ public class FriendsTest extends CommunityTestBase {
         assertFalse(shows(items, "豆沙色口红"));
         TabLayout tabs = home.findViewById(R.id.tl_her_home);
         assertEquals("动态 · 1", tabs.getTabAt(0).getText().toString());
+        click(home, R.id.iv_trip_off);
+        assertEquals("2", nextIntent(home).getBundleExtra(CommNames.BUNDLE).getString("order_id"));
+        click(home, R.id.iv_share);
+        click(dialog().findViewById(R.id.rl_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://app.shop.example:89/Home/Share/myShare?user_id=2", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
     }
 
     @Test
@@ -60,6 +68,9 @@ public class FriendsTest extends CommunityTestBase {
         View recommended = page(find, FindRecommendFragment.class);
         waitFor("posts of people I don't follow yet", () -> shows(recommended, "冬季口红推荐"));
         assertFalse(shows(recommended, "今天换到了心仪的连衣裙"));
+        advance(1600);   // the lists have asked for their next page, which is empty
+        click(row(recommended, "冬季口红推荐").findViewById(R.id.iv_add_follow));
+        waitFor("the followed author gone from the recommendations", () -> !shows(recommended, "冬季口红推荐"));
         View interest = page(find, FindInterestFragment.class);
         waitFor("posts of my fans", () -> shows(interest, "冬季口红推荐") && shows(interest, "今天换到了心仪的连衣裙"));
         clickText(find, "附近");

@@ -21,6 +21,7 @@ import com.ralnevio.meidada.ui.activity.setting.MyDraftActivity;
 import com.ralnevio.meidada.ui.activity.setting.RePutDraftActivity;
 import com.ralnevio.meidada.ui.activity.stir.ContactShopActivity;
 import com.ralnevio.meidada.ui.activity.stir.PutDynamicActivity;
+import com.ralnevio.meidada.ui.fragment.dynamic.AllDynamicFragment;
 import com.ralnevio.meidada.ui.fragment.mine.MyDynamicFragment;
 
 import org.junit.Test;
@@ -51,6 +52,9 @@ public class PublishTest extends CommunityTestBase {
         MainActivity main = open(MainActivity.class, null);
         clickText(main, "动态");
         waitFor("the posting rules", () -> main.findViewById(R.id.rl_notice).isShown());
+        View feed = page(main, AllDynamicFragment.class);
+        waitFor("the feed", () -> shows(feed, "冬季口红推荐"));
+        advance(1600);   // the feed has asked for its next page, which is empty
         click(main, R.id.iv_put_dynamic);
         PutDynamicActivity put = next(main);
         assertTrue(put.findViewById(R.id.rl_notice).isShown());
@@ -75,6 +79,7 @@ public class PublishTest extends CommunityTestBase {
         byte[] jpeg = server.store.images.get(url.toLowerCase());
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, new byte[] {jpeg[0], jpeg[1]});
         assertEquals("2", Store.text(imgs.get(1).getAsJsonObject(), "goods_id"));
+        waitFor("the new post in the feed", () -> shows(feed, "新买的裙子到啦"));
     }
 
     @Test
@@ -112,8 +117,8 @@ public class PublishTest extends CommunityTestBase {
         waitFor("the list reloaded", () -> !hasText(drafts, "口红试色"));
         JsonObject p = post("口红试色：豆沙色");
         assertEquals("6", Store.text(p, "post_id"));
-        assertEquals(2, p.get("post_type").getAsInt());
-        assertEquals(1, p.getAsJsonArray("imgs").size());
+        assertEquals(0, p.get("post_type").getAsInt());
+        assertEquals("3", Store.text(p.getAsJsonArray("imgs").get(1).getAsJsonObject(), "goods_id"));
         assertTrue(rows("drafts", d -> "6".equals(Store.text(d, "post_id"))).isEmpty());
     }
 

@@ -425,15 +425,19 @@ public class ExchangeTest extends AppTestBase {
     }
 
     @Test
-    public void reportAUserAndComplainAboutAnOrder() {
+    public void reportAUserAndComplainAboutAnOrder() throws Exception {
         loginAs("1");
         TripOffActivity report = open(TripOffActivity.class, null);
+        click(report, R.id.iv_advertisement);
         click(report, R.id.iv_other);
         type(report, R.id.et_other, "发布虚假信息");
+        tap(report.findViewById(R.id.rv_photo), 0);
+        choosePhoto(report);
         click(report, R.id.btn_submit);
         waitFor("the report sent", report::isFinishing);
         assertEquals("提交成功，我们会尽快处理", lastToast());
-        assertEquals(1, rows("reports", "report_cid", "发布虚假信息").size());
+        JsonObject sent = rows("reports", "report_cid", "广告,发布虚假信息").get(0);
+        assertTrue(server.store.images.containsKey(sent.getAsJsonArray("files").get(0).getAsString().toLowerCase()));
 
         Bundle b = bundle("order_id", "5");
         b.putBoolean("is_complain", true);

@@ -1,6 +1,7 @@
 package com.ralnevio.meidada.exorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,20 +88,31 @@ public class ExorderTest extends AppTestBase {
     @Test
     public void orderListsShowSwapsPurchasesSalesAndFinishedOrders() {
         loginAs("1");
+        // the swap as the partner has received and reviewed my goods, and mine is on its way; put back at the end
+        int coming = half("1").get("buy_change_type").getAsInt();
+        int going = half("2").get("buy_change_type").getAsInt();
+        half("1").addProperty("buy_change_type", 1);
+        half("2").addProperty("buy_change_type", 3);
         OrderActivity orders = open(OrderActivity.class, null);
         clickText(orders, "换换单");
         waitFor("the swap with both halves", () -> hasText(orders, "牛仔背带裤") && hasText(orders, "针织开衫"));
+        click(row(shownPage(orders, R.id.vp_change_order), "针织开衫").findViewById(R.id.tv_my_operation));
+        assertEquals("2", extras(nextIntent(orders)).getString("buy_change_id"));
         clickText(orders, "我买的");
         waitFor("the purchases", () -> hasText(orders, "复古手提包") && hasText(orders, "提醒发货"));
         clickText(orders, "我卖的");
         waitFor("the sales", () -> hasText(orders, "格子半身裙") && hasText(orders, "等收货"));
         clickText(orders, "已完成");
         waitFor("the finished orders", () -> hasText(orders, "珍珠耳环") && hasText(orders, "去评价"));
+        click(row(shownPage(orders, R.id.vp_change_order), "粉色卫衣").findViewById(R.id.tv_my_operation));
+        assertEquals("6", extras(nextIntent(orders)).getString("buy_change_id"));
         clickText(orders, "珍珠耳环");
         Intent detail = nextIntent(orders);
         assertEquals(ChangeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", extras(detail).getString("order_id"));
         assertEquals(1, extras(detail).getInt("type"));
+        half("1").addProperty("buy_change_type", coming);
+        half("2").addProperty("buy_change_type", going);
     }
 
     @Test
@@ -201,9 +213,15 @@ public class ExorderTest extends AppTestBase {
         assertEquals(NewDynamicActivity.class.getName(), dynamic.getComponent().getClassName());
         assertEquals("2", extras(dynamic).getString("userId"));
         assertEquals("2026-12-10 10:00:00", extras(dynamic).getString("dynamicTime"));
+        assertTrue(findText(row(news.getWindow().getDecorView(), "美哒哒旗舰店"), "发布了1条新动态") != null);
+        clickText(news, "美哒哒旗舰店");
+        NewDynamicActivity shopPosts = launch(nextIntent(news));
+        waitFor("the followed shop's new post", () -> hasText(shopPosts, "新款针织衫到店啦"));
+        assertFalse(hasText(shopPosts, "周末的穿搭"));
 
         clickText(news, "评论");
         waitFor("the comment notices", () -> hasText(news, "你的置换有新评论") && hasText(news, "你有一条新回复"));
+        assertTrue(hasText(news, "大熊：口红还在吗？想换"));
         clickText(news, "你的置换有新评论");
         Intent item = nextIntent(news);
         assertEquals(DetailActivity.class.getName(), item.getComponent().getClassName());
@@ -213,6 +231,7 @@ public class ExorderTest extends AppTestBase {
         clickText(news, "系统消息");
         RecyclerView system = news.findViewById(R.id.rv_new_system);
         waitFor("the system messages", () -> system.getAdapter().getItemCount() == 2);
+        waitFor("the messages shown", () -> hasText(news, "订单消息") && hasText(news, "大熊已发货：牛仔背带裤"));
     }
 
     @Test

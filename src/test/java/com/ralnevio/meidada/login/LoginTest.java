@@ -238,6 +238,9 @@ public class LoginTest extends AppTestBase {
         RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.et_user, "13800000001");
         type(reg, R.id.et_code, "1234");
+        type(reg, R.id.et_first_pwd, "ab1");
+        click(reg, R.id.btn_login);
+        assertEquals("请输入6~16位字符的密码", toast());
         type(reg, R.id.et_first_pwd, "abcdefg");
         click(reg, R.id.btn_login);
         assertEquals("密码至少包含大小写字母及数字中的两种", toast());

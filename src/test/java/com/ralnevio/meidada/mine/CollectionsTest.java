@@ -46,13 +46,15 @@ public class CollectionsTest extends MineTestBase {
     @Test
     public void browsingHistoryIsShownByDayAndOpensTheGoods() {
         loginAs("1");
+        ShopDetailTwoActivity viewed = open(ShopDetailTwoActivity.class, bundle("good_id", "5"));
+        waitFor("the goods", () -> hasText(viewed, "美哒哒旗舰店"));
         FootprintActivity footprint = open(FootprintActivity.class, null);
-        waitFor("my history", () -> hasText(footprint, "丝绒口红") && hasText(footprint, "羊毛针织衫"));
-        assertEquals(5, rows(footprint, R.id.rv_foot));
-        click(row(footprint.findViewById(R.id.rv_foot), 2));
+        waitFor("my history", () -> hasText(footprint, "短款开衫") && hasText(footprint, "丝绒口红") && hasText(footprint, "羊毛针织衫"));
+        assertEquals(7, rows(footprint, R.id.rv_foot));
+        click(row(footprint.findViewById(R.id.rv_foot), 1));
         Intent goods = nextIntent(footprint);
         assertEquals(ShopDetailTwoActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("1", goods.getBundleExtra(CommNames.BUNDLE).getString("good_id"));
+        assertEquals("5", goods.getBundleExtra(CommNames.BUNDLE).getString("good_id"));
     }
 
     @Test

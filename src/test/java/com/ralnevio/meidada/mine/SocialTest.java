@@ -43,7 +43,7 @@ public class SocialTest extends MineTestBase {
 
     @Test
     public void settingsShowMyPostCountAndKeepThePushSwitch() {
-        loginAs("2");
+        loginAs("1");
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity setting = screen.get();
         waitFor("my post count", () -> "1".equals(text(setting, R.id.tv_setting_count)));

@@ -11,12 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnevio.meidada.AppTestBase;
 import com.ralnevio.meidada.MeiDaDaApp;
@@ -35,6 +34,7 @@ import com.ralnevio.meidada.ui.activity.mine.CustomerActivity;
 import com.ralnevio.meidada.ui.activity.mine.EvaluateCompleteActivity;
 import com.ralnevio.meidada.ui.activity.mine.EvaluateIssueActivity;
 import com.ralnevio.meidada.ui.activity.mine.LookLogisticsActivity;
+import com.ralnevio.meidada.ui.activity.mine.MoneyDetailsActivity;
 import com.ralnevio.meidada.ui.activity.mine.OrderActivity;
 import com.ralnevio.meidada.ui.activity.mine.SettingPayPwdActivity;
 import com.ralnevio.meidada.ui.fragment.CarFragment;
@@ -116,8 +116,7 @@ public class OrderTest extends AppTestBase {
 
     /** The view of the order tab now shown in OrderActivity's goods-order pager. */
     private static View orderTab(Activity activity) {
-        ViewPager pager = activity.findViewById(R.id.vp_buy_order);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return shownPage(activity, R.id.vp_buy_order);
     }
 
     // ---- one test per job ----
@@ -220,6 +219,8 @@ public class OrderTest extends AppTestBase {
         assertEquals(PayStatusActivity.class.getName(), awaitNext(pay).getComponent().getClassName());
         assertEquals("1", Store.text(order("41"), "order_status"));
         assertEquals("371.00", Store.text(server.store.find("users", "user_id", BUYER), "money"));
+        MoneyDetailsActivity bills = open(MoneyDetailsActivity.class, null);
+        waitFor("the payment's bill", () -> hasText(bills, "余额支付 " + Store.text(order("41"), "order_no")) && hasText(bills, "￥129.00"));
     }
 
     @Test
@@ -279,15 +280,26 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void reviewTheGoodsOfAnOrder() {
+    public void reviewTheGoodsOfAnOrder() throws Exception {
         loginAs(BUYER);
         order("43").addProperty("order_status", 3);
+        JsonArray goods = order("44").getAsJsonArray("goods");
+        for (int id = 443; id <= 444; id++) {
+            JsonObject more = goods.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("buygoods_id", id);
+            goods.add(more);
+        }
         EvaluateIssueActivity review = open(EvaluateIssueActivity.class, bundle("order_id", "44"));
-        waitFor("the goods to review", () -> ((RecyclerView) review.findViewById(R.id.rv_evaluate_issue)).getAdapter().getItemCount() == 3);
+        RecyclerView list = review.findViewById(R.id.rv_evaluate_issue);
+        waitFor("the goods to review", () -> list.getAdapter().getItemCount() == 5);
+        tap(row(list, 0).findViewById(R.id.rv_issue_comment), 0);
+        choosePhoto(review);
         click(review, R.id.tv_right);
         EvaluateCompleteActivity done = launch(awaitNext(review));
         assertEquals("4", Store.text(order("44"), "order_status"));
-        assertEquals(2, server.store.where("goods_comments", c -> "44".equals(Store.text(c, "order_id"))).size());
+        assertEquals(4, server.store.where("goods_comments", c -> "44".equals(Store.text(c, "order_id"))).size());
+        JsonObject first = server.store.find("goods_comments", "buygoods_id", "441");
+        assertTrue(server.store.images.containsKey(first.getAsJsonArray("imgs").get(0).getAsString()));
         assertEquals("5", Store.text(order("44"), "order_service_star"));
         waitFor("the other order still to review", () -> hasText(done, "羊毛针织衫"));
         clickBeside(done, "羊毛针织衫", R.id.tv_evaluate);

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ralnevio.meidada.AppTestBase;
 import com.ralnevio.meidada.R;
+import com.ralnevio.meidada.ui.activity.PayStatusActivity;
 import com.ralnevio.meidada.ui.activity.ShareNewActivity;
 import com.ralnevio.meidada.ui.activity.mine.AddAliPayActivity;
 import com.ralnevio.meidada.ui.activity.mine.BankCardBindActivity;
@@ -129,6 +130,9 @@ public class WalletTest extends AppTestBase {
         click(methods.getContentView().findViewById(R.id.cb_perfect_pay_alipay));
         click(methods.getContentView().findViewById(R.id.btn_rechage_ok));
         assertFalse(methods.isShowing());
+        String drawNo = Store.text(server.store.find("recharges", "user_id", "1"), "draw_no");
+        PayStatusActivity status = open(PayStatusActivity.class, bundle("orderNo", drawNo, "comeActivity", "RechageActivity"));
+        waitFor("the top-up's state", () -> "支付失败！".equals(text(status, R.id.tv_pay_status)));
     }
 
     @Test
@@ -287,6 +291,11 @@ public class WalletTest extends AppTestBase {
         click(methods.getContentView().findViewById(R.id.cb_perfect_pay_card));
         click(methods.getContentView().findViewById(R.id.btn_rechage_ok));
         assertEquals("交易金额过小", lastToast());
+        PopupWindow again = topUp(screen, "5");
+        type(screen, R.id.et_amount, "50");
+        click(again.getContentView().findViewById(R.id.cb_perfect_pay_weixin));
+        click(again.getContentView().findViewById(R.id.btn_rechage_ok));
+        waitFor("the refusal of another amount", () -> "微信支付暂时无法使用".equals(lastToast()));
     }
 
     @Test

@@ -34,12 +34,13 @@ public class BuyCategorySonBean {
         }
 
         /**
-         * cateimg_type: 1 goods, 2 shop, 3 experience apply, 4 swap home.
+         * cateimg_type: 1 goods, 2 shop, 3 experience apply, 4 swap home; cateimg_idid is the goods or shop id.
          */
         public static class BannerBean {
 
             private String cateimg_img;
             private int cateimg_type;
+            private String cateimg_idid;
 
             public String getCateimg_img() {
                 return cateimg_img;
@@ -47,6 +48,10 @@ public class BuyCategorySonBean {
 
             public int getCateimg_type() {
                 return cateimg_type;
+            }
+
+            public String getCateimg_idid() {
+                return cateimg_idid;
             }
         }
 

@@ -19,9 +19,24 @@ public class NewSystemBean {
     }
 
     /**
-     * One system message; the list is only handed to its adapter.
+     * One system message: its title, text and time.
      */
     public static class NewsComment {
 
+        private String news_title;
+        private String news_content;
+        private String news_time;
+
+        public String getNews_title() {
+            return news_title;
+        }
+
+        public String getNews_content() {
+            return news_content;
+        }
+
+        public String getNews_time() {
+            return news_time;
+        }
     }
 }

@@ -27,6 +27,9 @@ public class NewsCommentBean {
          */
         private int status;
         private String user_id;
+        /** Who commented, and the comment. */
+        private String user_name;
+        private String comment_desc;
 
         public String getPid() {
             return pid;
@@ -38,6 +41,14 @@ public class NewsCommentBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public String getComment_desc() {
+            return comment_desc;
         }
     }
 }

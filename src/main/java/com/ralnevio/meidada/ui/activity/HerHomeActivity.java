@@ -47,6 +47,7 @@ import com.ralnevio.meidada.bean.mine.HerHomeRecommendBean;
 import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.eventbus.DynamicOrChangeBean;
 import com.ralnevio.meidada.listener.AppBarStateChangeListener;
+import com.ralnevio.meidada.network.ConnUrls;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.base.BaseActivity;
 import com.ralnevio.meidada.ui.activity.change.TripOffActivity;
@@ -321,7 +322,9 @@ public class HerHomeActivity extends BaseActivity {
                 showDeleteDialog();
                 break;
             case R.id.iv_trip_off:
-                startActivity(TripOffActivity.class,false);
+                Bundle report = new Bundle();
+                report.putString("order_id", userId);
+                startActivity(TripOffActivity.class, false, report);
                 break;
             case R.id.iv_her_home_delete:
                 rlInterest.setVisibility(View.GONE);
@@ -452,7 +455,7 @@ public class HerHomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ClipboardManager cm = (ClipboardManager) HerHomeActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newRawUri("Label", Uri.parse("http://www.baidu.com"));
+                ClipData mClipData = ClipData.newRawUri("Label", Uri.parse(ConnUrls.SHARE_USER_HOME + userId));
                 cm.setPrimaryClip(mClipData);
                 ToastUtil.showToasts("已复制到剪贴板");
                 dialog.dismiss();
@@ -471,14 +474,14 @@ public class HerHomeActivity extends BaseActivity {
         // 标题
         oks.setTitle("标题");
         // 标题跳转链接
-        oks.setTitleUrl("http://www.share.example");
+        oks.setTitleUrl(ConnUrls.SHARE_USER_HOME + userId);
         oks.setText("我是分享文本");
         oks.setImageUrl("http://image.baidu.com/search/detail?ct=503316480&z=0&ipn=d&word=%E5%8D%A1%E9%80%9A%E5%9B%BE%E7%89%87&hs=3&pn=4&spn=0&di=193558092640&pi=0&rn=1&tn=baiduimagedetail&is=0%2C0&ie=utf-8&oe=utf-8&cl=2&lm=-1&cs=3219511348%2C1537005420&os=2326284%2C21679955&simid=4230893222%2C670269128&adpicid=0&ln=30&fr=ala&fm=&sme=&cg=&bdtype=0&oriquery=%E5%8D%A1%E9%80%9A%E5%9B%BE%E7%89%87&objurl=http%3A%2F%2Fpic13.nipic.com%2F20110315%2F6932315_161111537191_2.jpg&fromurl=ippr_z2C%24qAzdH3FAzdH3Fooo_z%26e3Bgtrtv_z%26e3Bv54AzdH3Ffi5oAzdH3F9n9dlld_z%26e3Bip4s&gsm=0");
-        oks.setUrl("http://www.share.example");
+        oks.setUrl(ConnUrls.SHARE_USER_HOME + userId);
         // 评论文本
         oks.setComment("我是测试评论文本");
         oks.setSite("ShareSDK");
-        oks.setSiteUrl("http://www.share.example");
+        oks.setSiteUrl(ConnUrls.SHARE_USER_HOME + userId);
 
         oks.setCallback(new PlatformActionListener() {
             @Override

@@ -208,6 +208,7 @@ public class ExperienceDivisionApplyActivity extends BaseActivity {
         showTip(TipType.LOADING, "正在提交中...");
         OkGo.<BaseResponseBody>post("http://app.shop.example:89/Home/Myfollow/joinexperience")
                 .params("user_id", MeiDaDaApp.sUser_id)
+                .params("joinexperience_name", name)
                 .params("joinexperience_sex", joinexperience_sex)
                 .params("joinexperience_position", job)
                 .params("joinexperience_bid", joinexperience_bid)

@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtil.showToasts("请输入正确的验证码");
+                            ToastUtil.showToasts("请输入6~16位字符的密码");
                         }
                     } else {
                         ToastUtil.showToasts("请输入正确的验证码");

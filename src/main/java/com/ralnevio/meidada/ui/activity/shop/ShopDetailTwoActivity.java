@@ -481,7 +481,7 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null) {
-                            ToastUtil.showToasts("添加购物车成功");
+                            ToastUtil.showToasts(body.getCode() == 200 ? "添加购物车成功" : body.getMsg());
 
                             EventBus.getDefault().post("login");
                         } else {

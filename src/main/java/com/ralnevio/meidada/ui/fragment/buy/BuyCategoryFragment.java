@@ -137,10 +137,10 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
 
                 Bundle bundle = new Bundle();
                 if (picListCarouse.get(position).getCateimg_type() == 1) {
-                    bundle.putString("good_id",  "" +picListCarouse.get(position).getCateimg_type());
+                    bundle.putString("good_id",  "" +picListCarouse.get(position).getCateimg_idid());
                     startActivity(ShopDetailTwoActivity.class, false, bundle);
                 } else if (picListCarouse.get(position).getCateimg_type() == 2) {
-                    bundle.putString("shop_id",  "" +picListCarouse.get(position).getCateimg_type());
+                    bundle.putString("shop_id",  "" +picListCarouse.get(position).getCateimg_idid());
                     startActivity(ShopActivity.class, false, bundle);
                 } else if (picListCarouse.get(position).getCateimg_type() == 3) {
                     if (isLogin()) {

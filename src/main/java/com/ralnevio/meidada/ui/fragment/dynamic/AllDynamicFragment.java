@@ -131,6 +131,7 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onResume() {
         super.onResume();
+        limit = 0;
         getAllDynamicData();
     }
 
@@ -141,6 +142,7 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                 || dynamic.equals("dynamic_mine")
                 || dynamic.equals("issue_dynamic")
                 || dynamic.equals("dynamic_revise_store")) {
+            limit = 0;
             getAllDynamicData();
         }
     }

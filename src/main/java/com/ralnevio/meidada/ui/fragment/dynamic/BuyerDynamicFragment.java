@@ -62,12 +62,14 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onResume() {
         super.onResume();
+        limit = 0;
         getBuyerDynamicData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dynamic(String dynamic) {
         if (dynamic.equals("dynamic_revise_all") || dynamic.equals("dynamic_revise_follower") || dynamic.equals("dynamic_mine") || dynamic.equals("issue_dynamic") || dynamic.equals("dynamic_revise_store")) {
+            limit = 0;
             getBuyerDynamicData();
         }
     }

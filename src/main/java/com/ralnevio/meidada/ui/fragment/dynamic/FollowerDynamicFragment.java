@@ -65,12 +65,14 @@ public class FollowerDynamicFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onResume() {
         super.onResume();
+        limit = 0;
         getFollwerDynamicData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dynamic(String dynamic) {
         if (dynamic.equals("dynamic_revise_all") || dynamic.equals("dynamic_revise_buyer") || dynamic.equals("dynamic_revise_store")) {
+            limit = 0;
             getFollwerDynamicData();
         }
     }

@@ -63,6 +63,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onResume() {
         super.onResume();
+        limit = 0;
         getShopDynamicData();
     }
 
@@ -70,6 +71,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
     public void dynamic(String dynamic) {
         if (dynamic.equals("dynamic_revise_all") || dynamic.equals("dynamic_revise_buyer") ||
                 dynamic.equals("dynamic_revise_follower")) {
+            limit = 0;
             getShopDynamicData();
         }
     }

@@ -106,6 +106,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(String follow) {
         if (follow.equals("follow_follow") || follow.equals("follow_unfollow")) {
+            limit = 0;
             getRecommendList();
         }
     }

@@ -142,7 +142,7 @@ public class CompleteChangeOrderFragment extends BaseFragment implements SwipeRe
                     case R.id.tv_my_operation:   //我的操作
                         switch (mListData.get(position).getMy_goods_buy_change_type()) {
                             case 3:  //查看评论
-                                mBundle.putString("buy_change_id", mListData.get(position).getBuy_change_id());
+                                mBundle.putString("buy_change_id", mListData.get(position).getMy_goods_buy_change_id());
                                 startActivity(MyCommentActivity.class, false, mBundle);
                                 break;
                         }

@@ -121,7 +121,7 @@ public class ExChangeOrderFragment extends BaseFragment implements SwipeRefreshL
                             case 2://待评价
                                 break;
                             case 3://查看评价
-                                mBundle.putString("buy_change_id", mListData.get(position).getBuy_change_id());
+                                mBundle.putString("buy_change_id", mListData.get(position).getMy_goods_buy_change_id());
                                 startActivity(MyCommentActivity.class, false, mBundle);
                                 break;
                         }

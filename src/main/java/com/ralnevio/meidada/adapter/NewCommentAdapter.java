@@ -10,8 +10,9 @@ import com.ralnevio.meidada.bean.news.NewsCommentBean;
 import java.util.List;
 
 /**
- * 新消息-评论: who commented and the comment, and what the message is about, by status (0 a comment on my dynamic, 1 a reply, 2 a
- * comment on my exchange). A tap on the row goes to the child click listener.
+ * 新消息-评论: who commented and the comment, and what the message is about, by status (0 a
+ * comment on my dynamic, 1 a reply, 2 a comment on my exchange). A tap on the row goes to the
+ * child click listener.
  */
 public class NewCommentAdapter extends BaseQuickAdapter<NewsCommentBean.NewsComment, BaseViewHolder> {
     public NewCommentAdapter(@Nullable List<NewsCommentBean.NewsComment> data) {

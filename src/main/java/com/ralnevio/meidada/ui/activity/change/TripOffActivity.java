@@ -172,33 +172,16 @@ public class TripOffActivity extends BaseActivity {
                     }
                     complain.append(getResources().getString(R.string.price_wrong));
                 }
-                //广告
-                if (ivAdvertisement.isSelected()) {
-                    if (complain.length() > 0) {
-                        complain.append(",");
+                //举报原因：广告、不友善、垃圾信息、违法内容
+                ImageView[] reasons = {ivAdvertisement, ivUnfriendly, ivJunkInformation, ivIllegalContent};
+                int[] reasonNames = {R.string.advertisement, R.string.unfriendly, R.string.junk_information, R.string.illegal_content};
+                for (int i = 0; i < reasons.length; i++) {
+                    if (reasons[i].isSelected()) {
+                        if (complain.length() > 0) {
+                            complain.append(",");
+                        }
+                        complain.append(getResources().getString(reasonNames[i]));
                     }
-                    complain.append(getResources().getString(R.string.advertisement));
-                }
-                //不友善
-                if (ivUnfriendly.isSelected()) {
-                    if (complain.length() > 0) {
-                        complain.append(",");
-                    }
-                    complain.append(getResources().getString(R.string.unfriendly));
-                }
-                //垃圾信息
-                if (ivJunkInformation.isSelected()) {
-                    if (complain.length() > 0) {
-                        complain.append(",");
-                    }
-                    complain.append(getResources().getString(R.string.junk_information));
-                }
-                //违法内容
-                if (ivIllegalContent.isSelected()) {
-                    if (complain.length() > 0) {
-                        complain.append(",");
-                    }
-                    complain.append(getResources().getString(R.string.illegal_content));
                 }
                 //自己编辑
                 if (ivOther.isSelected() || complain.toString().length() == 0) {

@@ -423,7 +423,7 @@ class BuyApi {
                 row.addProperty("sumnum", details.stream().mapToInt(d -> d.get("stock").getAsInt()).sum());
                 row.addProperty("goods_detail_price", details.isEmpty() ? text(g, "goods_nowprice") : text(details.get(0), "goods_detail_price"));
                 // 0 while the user has not bought yet and may take the new-user price.
-                row.addProperty("isNewPeople", db.where("orders", o -> r.str("user_id").equals(text(o, "user_id"))).isEmpty() ? 0 : 1);
+                row.addProperty("isNewPeople", newPeople(db, r.str("user_id")) ? 0 : 1);
                 out.add(row);
             }
             return ok(out);
@@ -721,8 +721,7 @@ class BuyApi {
     static JsonObject sizeRow(Store db, JsonObject g, JsonObject d, String value) {
         JsonObject row = new JsonObject();
         int stock = d.get("stock").getAsInt();
-        JsonObject sale = db.where("seckill_goods", k -> text(g, "goods_id").equals(text(k, "goods_id"))
-                && status(db.find("seckill_sessions", "seckill_time_id", text(k, "seckill_time_id"))) == 2).stream().findFirst().orElse(null);
+        JsonObject sale = sale(db, g);
         row.addProperty("norm_size_name", value);
         row.addProperty("goods_detail_id", d.get("goods_detail_id").getAsInt());
         row.addProperty("goods_detail_gid", g.get("goods_id").getAsInt());
@@ -737,6 +736,29 @@ class BuyApi {
         row.addProperty("goods_detail_seckill_num", sale != null
                 ? Math.min(stock, sale.get("seckill_goods_num").getAsInt() - sale.get("seckill_goods_soldnum").getAsInt()) : 0);
         return row;
+    }
+
+    /** The goods' flash sale in a running session, or null. */
+    static JsonObject sale(Store db, JsonObject g) {
+        return db.where("seckill_goods", k -> text(g, "goods_id").equals(text(k, "goods_id"))
+                && status(db.find("seckill_sessions", "seckill_time_id", text(k, "seckill_time_id"))) == 2).stream().findFirst().orElse(null);
+    }
+
+    static boolean newPeople(Store db, String uid) {
+        return db.where("orders", o -> uid.equals(text(o, "user_id"))).isEmpty();
+    }
+
+    /** The offer this user buys a goods under: its running flash sale (goods_activities 2) or, while the user has no
+     *  orders, the new-user offer that the goods itself holds (1); null for none. */
+    static JsonObject offer(Store db, JsonObject g, String uid) {
+        int kind = g.get("goods_activities").getAsInt();
+        return kind == 2 ? sale(db, g) : kind == 1 && newPeople(db, uid) ? g : null;
+    }
+
+    /** What one unit of a spec costs this user: the offer's price, else the spec's. */
+    static String price(Store db, JsonObject g, JsonObject d, String uid) {
+        JsonObject o = offer(db, g, uid);
+        return o == null ? text(d, "goods_detail_price") : text(o, o == g ? "activities_price" : "seckill_goods_price");
     }
 
     // ---- categories, banners, topics ----

@@ -100,11 +100,13 @@ class ExchangeApi {
             c.addProperty("comment_desc", r.str("comment_desc"));
             c.addProperty("comment_time", now());
             db.insert("exchange_comments", c);
+            ExorderApi.commentNews(db, text(item(db, r.str("exchange_id")), "user_id"), r.str("user_id"), 2, r.str("exchange_id"), r.str("comment_desc"));
             return ok(withUser(db, c.deepCopy(), r.str("user_id")));
         });
 
         s.route("Exchange/addreply", r -> {
-            if (db.find("exchange_comments", "comment_id", r.str("reply_cid")) == null) {
+            JsonObject comment = db.find("exchange_comments", "comment_id", r.str("reply_cid"));
+            if (comment == null) {
                 return fail("该留言不存在");
             }
             if (r.str("reply_desc").isEmpty()) {
@@ -117,6 +119,7 @@ class ExchangeApi {
             reply.addProperty("reply_desc", r.str("reply_desc"));
             reply.addProperty("reply_time", now());
             db.insert("exchange_replies", reply);
+            ExorderApi.commentNews(db, r.str("reply_muid"), r.str("user_id"), 1, text(comment, "exchange_id"), r.str("reply_desc"));
             return ok(withUser(db, reply.deepCopy(), r.str("user_id")));
         });
 

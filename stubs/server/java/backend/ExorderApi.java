@@ -294,6 +294,22 @@ class ExorderApi {
         return rows;
     }
 
+    /** A notice for the owner's 评论 list (status 0 a post comment, 1 a reply, 2 a swap comment), none to oneself. */
+    static void commentNews(Store db, String to, String from, int status, String pid, String desc) {
+        if (to.equals(from)) {
+            return;
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("news_id", db.nextId("comment_news", "news_id"));
+        n.addProperty("user_id", to);
+        n.addProperty("from_uid", from);
+        n.addProperty("status", status);
+        n.addProperty("pid", pid);
+        n.addProperty("comment_desc", desc);
+        n.addProperty("news_time", now());
+        db.insert("comment_news", n);
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

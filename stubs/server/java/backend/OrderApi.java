@@ -135,7 +135,7 @@ class OrderApi {
                 } else if (num < 1 || num > d.get("stock").getAsInt()) {
                     return fail(text(g, "goods_title") + "库存不足");
                 }
-                BigDecimal price = dec(text(d, "goods_detail_price"));
+                String price = BuyApi.price(db, g, d, uid);
                 JsonObject item = new JsonObject();
                 item.addProperty("buygoods_id", ++itemId);
                 item.addProperty("buygoods_gid", text(g, "goods_id"));
@@ -144,12 +144,12 @@ class OrderApi {
                 item.addProperty("buygoods_attribute", text(d, "nature"));
                 item.addProperty("buygoods_num", num);
                 item.addProperty("buygoods_price", text(g, "goods_price"));
-                item.addProperty("buygoods_newprice", text(d, "goods_detail_price"));
+                item.addProperty("buygoods_newprice", price);
                 item.addProperty("buygoods_status", 0);
                 item.addProperty("buygoods_type", 0);
                 item.addProperty("goods_detail_id", text(d, "goods_detail_id"));
                 items.add(item);
-                total = total.add(price.multiply(BigDecimal.valueOf(num)));
+                total = total.add(dec(price).multiply(BigDecimal.valueOf(num)));
             }
             BigDecimal pay = total;
             String couponId = r.str("coupon_id").isEmpty() ? "0" : r.str("coupon_id");
@@ -162,6 +162,14 @@ class OrderApi {
                 }
                 pay = total.subtract(dec(text(c, "coupon_min"))).max(new BigDecimal("0.01"));
                 owned.get(0).addProperty("status", 1);
+            }
+            for (int i = 0; i < gids.length; i++) {   // the units bought count against the offer
+                JsonObject g = db.find("goods", "goods_id", gids[i]);
+                JsonObject offer = BuyApi.offer(db, g, uid);
+                String used = offer == g ? "activities_usenum" : "seckill_goods_soldnum";
+                if (offer != null) {
+                    offer.addProperty(used, offer.get(used).getAsInt() + toInt(nums[i]));
+                }
             }
             LocalDateTime now = LocalDateTime.now();
             JsonObject o = new JsonObject();

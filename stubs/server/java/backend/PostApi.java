@@ -66,7 +66,8 @@ class PostApi {
             if (r.str("comment_desc").isEmpty()) {
                 return fail("还是说点啥吧！");
             }
-            if (user == null || db.find("posts", "post_id", r.str("post_id")) == null) {
+            JsonObject post = db.find("posts", "post_id", r.str("post_id"));
+            if (user == null || post == null) {
                 return fail(user == null ? "请先登录" : "动态不存在");
             }
             JsonObject c = new JsonObject();
@@ -76,6 +77,9 @@ class PostApi {
             c.addProperty("comment_desc", r.str("comment_desc"));
             c.addProperty("comment_time", now());
             JsonObject data = db.insert("exchange_comments", c).deepCopy();
+            if (post.get("post_type").getAsInt() != 1) {   // a shop's post has no user to tell
+                ExorderApi.commentNews(db, text(post, "post_uid"), r.str("user_id"), 0, r.str("post_id"), r.str("comment_desc"));
+            }
             data.addProperty("user_name", text(user, "user_name"));
             data.addProperty("user_head", text(user, "user_head"));
             return ok(data);

@@ -127,7 +127,7 @@ class StartApi {
                     row.addProperty("goods_id", Integer.parseInt(text(goods, "goods_id")));
                     row.addProperty("goods_name", text(goods, "goods_title"));
                     row.addProperty("goods_number", c.get("goods_number").getAsInt());
-                    row.addProperty("goods_price", text(detail, "goods_detail_price"));
+                    row.addProperty("goods_price", BuyApi.price(db, goods, detail, r.str("user_id")));
                     row.addProperty("goods_detail_price", text(goods, "goods_price"));
                     row.addProperty("goods_detail_img", text(detail, "goods_detail_img"));
                     row.addProperty("cart_nature", text(detail, "nature"));

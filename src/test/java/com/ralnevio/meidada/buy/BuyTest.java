@@ -85,6 +85,28 @@ public class BuyTest extends AppTestBase {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rv_dialog) != null).reduce((a, b) -> b).get();
     }
 
+    /** Buys the chosen specs now from a product page at the buyer's default address; the order placed, once the
+     *  confirmation showed, and the payment page was handed, its price, and then taken back. */
+    private static JsonObject buyNow(Activity page, String addressee, String... specs) {
+        click(page, R.id.btn_detail_buy);
+        View dialog = sizeDialog(specs[0]).getWindow().getDecorView();
+        for (String spec : specs) {
+            click(findText(dialog, spec));
+        }
+        advance(200);
+        click(findText(dialog, "立即购买"));
+        ConfirmOrderActivity confirm = launch(awaitNext(page));
+        waitFor("the address", () -> text(confirm, R.id.tv_user_name).startsWith(addressee));
+        String shown = text(confirm, R.id.tv_total_money);
+        click(confirm, R.id.tv_submit_order);
+        Bundle pay = awaitNext(confirm).getBundleExtra(CommNames.BUNDLE);
+        JsonObject order = server.store.find("orders", "order_id", pay.getString("orderId"));
+        assertEquals(Store.text(order, "order_allprice"), pay.getString("orderAllPrice"));
+        assertEquals(Double.parseDouble(shown), Double.parseDouble(pay.getString("orderAllPrice")), 0.001);
+        server.store.delete("orders", o -> o == order);   // taken back: the tests of this class share one store
+        return order;
+    }
+
     /** Taps the view that opens the photo picker and hands back a picture file as the picker does. */
     private static void pickPhoto(Activity activity, int id) throws Exception {
         click(activity, id);
@@ -237,6 +259,10 @@ public class BuyTest extends AppTestBase {
         waitFor("the cart line", () -> server.store.where("cart", c -> "1".equals(Store.text(c, "user_id"))
                 && "5".equals(Store.text(c, "goods_detail_id"))).size() == 1);
         waitFor("the server's answer", () -> "添加购物车成功".equals(lastToast()));
+        assertEquals("99.00", Store.text(buyNow(page, "小美", "燕麦色"), "order_allprice"));
+        JsonObject sale = server.store.find("seckill_goods", "goods_id", "5");
+        assertEquals(9, sale.get("seckill_goods_soldnum").getAsInt());
+        sale.addProperty("seckill_goods_soldnum", 8);
         click(page, R.id.ll_shop);
         assertEquals("1", extra(nextIntent(page), "shop_id"));
     }
@@ -535,6 +561,10 @@ public class BuyTest extends AppTestBase {
         click(offer.findViewById(R.id.tv_size_dialog_add));
         click(findText(offer.getWindow().getDecorView(), "加入购物车"));
         assertEquals("新人商品只能购买一件", lastToast());
+        assertEquals("9.90", Store.text(buyNow(newcomer, "大熊", "豆沙色", "3.5g"), "order_allprice"));
+        JsonObject lipGloss = server.store.find("goods", "goods_id", "4");
+        assertEquals(31, lipGloss.get("activities_usenum").getAsInt());
+        lipGloss.addProperty("activities_usenum", 30);
     }
 
     @Test

@@ -128,6 +128,7 @@ public class FeedTest extends CommunityTestBase {
         assertTrue(hasText(post, "我也想要同款"));
         assertEquals(1, rows("exchange_comments", c -> "1".equals(Store.text(c, "post_id"))
                 && "我也想要同款".equals(Store.text(c, "comment_desc")) && "1".equals(Store.text(c, "user_id"))).size());
+        assertEquals("2", Store.text(rows("comment_news", "comment_desc", "我也想要同款").get(0), "user_id"));   // the post's author is told
 
         JsonObject onItem = new JsonObject();
         onItem.addProperty("comment_id", "90");

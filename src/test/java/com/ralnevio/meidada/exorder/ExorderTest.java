@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralnevio.meidada.AppTestBase;
@@ -205,6 +206,13 @@ public class ExorderTest extends AppTestBase {
 
     @Test
     public void messageCentreShowsFollowsCommentsAndSystemMessages() {
+        loginAs("2");
+        DetailActivity sunglasses = open(DetailActivity.class, bundle("exchange_id", "8"));
+        waitFor("the swap's page", () -> !text(sunglasses, R.id.tv_detail_title).isEmpty());
+        click(sunglasses, R.id.ll_layout_comment);
+        ((TextView) dialog().findViewById(R.id.et_comment)).setText("墨镜能换吗");
+        click(dialog().findViewById(R.id.iv_put));
+        waitFor("the comment", () -> hasText(sunglasses, "墨镜能换吗"));
         loginAs("1");
         NewActivity news = open(NewActivity.class, null);
         waitFor("the followed user's new posts", () -> hasText(news, "大熊") && hasText(news, "发布了1条新动态"));
@@ -221,11 +229,11 @@ public class ExorderTest extends AppTestBase {
 
         clickText(news, "评论");
         waitFor("the comment notices", () -> hasText(news, "你的置换有新评论") && hasText(news, "你有一条新回复"));
-        assertTrue(hasText(news, "大熊：口红还在吗？想换"));
+        assertTrue(hasText(news, "大熊：口红还在吗？想换") && hasText(news, "大熊：墨镜能换吗"));
         clickText(news, "你的置换有新评论");
         Intent item = nextIntent(news);
         assertEquals(DetailActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("4", extras(item).getString("exchange_id"));
+        assertEquals("8", extras(item).getString("exchange_id"));
         assertTrue(extras(item).getBoolean("is_mine"));
 
         clickText(news, "系统消息");

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of exchange orders (the lists, the detail,
  * shipping, confirming receipt, the review) and of the message centre (new posts of followed users and shops, comment
- * notices, system messages).
+ * notices, system messages). Comment notices ("comment_news") are written by commentNews, which Post/postcomment,
+ * Exchange/exchangecomment and Exchange/addreply call.
  *
  * An exchange order is kept as its halves in the table "exorders", one record per item that changes hands
  * (ExchangeApi makes them when a swap is accepted or an item is bought):

@@ -166,8 +166,8 @@ class OrderApi {
             for (int i = 0; i < gids.length; i++) {   // the units bought count against the offer
                 JsonObject g = db.find("goods", "goods_id", gids[i]);
                 JsonObject offer = BuyApi.offer(db, g, uid);
-                String used = offer == g ? "activities_usenum" : "seckill_goods_soldnum";
                 if (offer != null) {
+                    String used = offer == g ? "activities_usenum" : "seckill_goods_soldnum";
                     offer.addProperty(used, offer.get(used).getAsInt() + toInt(nums[i]));
                 }
             }

@@ -561,6 +561,9 @@ public class BuyTest extends AppTestBase {
         click(offer.findViewById(R.id.tv_size_dialog_add));
         click(findText(offer.getWindow().getDecorView(), "加入购物车"));
         assertEquals("新人商品只能购买一件", lastToast());
+        click(findText(offer.getWindow().getDecorView(), "豆沙色"));   // tapping the chosen colour clears it and its size
+        click(findText(offer.getWindow().getDecorView(), "3.5g"));
+        assertEquals("请先选择颜色", lastToast());
         assertEquals("9.90", Store.text(buyNow(newcomer, "大熊", "豆沙色", "3.5g"), "order_allprice"));
         JsonObject lipGloss = server.store.find("goods", "goods_id", "4");
         assertEquals(31, lipGloss.get("activities_usenum").getAsInt());

@@ -101,6 +101,7 @@ public class ShopDetailSizeAdapter extends BaseMultiItemQuickAdapter<MultipleIte
                                                 for (int j = 0; j < itemBean.getData().get(i).getSon().size(); j++) {
                                                     itemBean.getData().get(i).getSon().get(j).setSelect(false);
                                                 }
+                                                color = false;
                                                 mShopDetailSizeListener.reset(false);
                                                 notifyDataSetChanged();
                                                 return;

@@ -36,7 +36,7 @@ public class TimeUpAdapter extends BaseQuickAdapter<TimeUpCommodityBean.DataBean
         helper.setText(R.id.tv_time_desc, item.getGoods_title());
 
         ProgressBar pb_time = (ProgressBar) helper.getView(R.id.pb_time);
-        pb_time.setMax(item.getSeckill_goods_num());
+        pb_time.setMax(100);
         if (!TextUtils.isEmpty(item.getRatio())) {
             // Drops the last character of the ratio and parses the rest, so "45%" sets progress
             // 45. A ratio that is not digits plus one trailing character throws
@@ -63,13 +63,16 @@ public class TimeUpAdapter extends BaseQuickAdapter<TimeUpCommodityBean.DataBean
         if (item.getStatus() == 3) {
             helper.setVisible(R.id.pb_time, false);
             helper.setVisible(R.id.tv_time_count, false);
+            helper.setVisible(R.id.tv_time_all_count, true);
             helper.setText(R.id.tv_time_all_count, "限量" + item.getSeckill_goods_num() + "件");
             helper.setBackgroundRes(R.id.tv_time_go, R.drawable.orange_entity_rectangle);
             tv_time_price.setTextColor(context.getResources().getColor(R.color.timeUpNotRob));
             helper.setText(R.id.tv_time_go, "提醒我");
         } else {
-            // For any other status, only the total quantity line is hidden.
+            // For any other status, the total quantity line is hidden and the progress rows are shown.
             helper.setVisible(R.id.tv_time_all_count, false);
+            helper.setVisible(R.id.pb_time, true);
+            helper.setVisible(R.id.tv_time_count, true);
         }
     }
 }

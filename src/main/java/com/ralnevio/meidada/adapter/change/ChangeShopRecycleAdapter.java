@@ -44,8 +44,8 @@ public class ChangeShopRecycleAdapter extends BaseQuickAdapter<ChangeShopBean.Ch
 
         helper.setText(R.id.tv_time,item.getEx_goods_time());
 
-        // Only statuses 0 and 2 set the buttons. Any other status keeps whatever visibility the
-        // layout or the previously bound row left.
+        // Status 0 shows both buttons and status 2 shows the refused label. Any other status
+        // hides the buttons and the refused label.
         switch (item.getEx_goods_status()){
             //一开始的时候，没有同意也没有拒绝，所以有两个按钮
             case 0:
@@ -60,6 +60,9 @@ public class ChangeShopRecycleAdapter extends BaseQuickAdapter<ChangeShopBean.Ch
                 helper.setVisible(R.id.tv_refuse,true);
                 break;
             default:
+                helper.setVisible(R.id.tv_ok,false);
+                helper.setVisible(R.id.tv_no,false);
+                helper.setVisible(R.id.tv_refuse,false);
                 break;
         }
     }

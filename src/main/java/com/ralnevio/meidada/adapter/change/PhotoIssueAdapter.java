@@ -74,9 +74,9 @@ public class PhotoIssueAdapter extends RecyclerView.Adapter<PhotoIssueAdapter.Ph
             }
             case TYPE_PHOTO: {
                 String photo = photoPaths.get(position);
-                // Paths containing "http:" load as URLs. Anything else is treated as a local file
-                // path.
-                if (photo.contains("http:")){
+                // Paths containing "http:" or "https:" load as URLs. Anything else is treated as a
+                // local file path.
+                if (photo.contains("http:") || photo.contains("https:")){
                     Utils.GlideLoad(photo,holder.iv_perfect_issue_photo);
                 }else {
                     Uri uri = Uri.fromFile(new File(photo));

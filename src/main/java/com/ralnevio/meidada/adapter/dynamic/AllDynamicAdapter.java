@@ -102,6 +102,8 @@ public class AllDynamicAdapter extends BaseQuickAdapter<DynamicBean.Dynamic, Bas
         helper.setText(R.id.tv_dynamic_time, time);
         if (!TextUtils.isEmpty(item.getPost_desc())) {
             helper.setText(R.id.tv_dynamic_content, "" + item.getPost_desc());
+        } else {
+            helper.setText(R.id.tv_dynamic_content, "");
         }
         // The follow area hides on the current user's own posts, found by comparing the user id
         // with post_uid.

@@ -121,7 +121,7 @@ public class BuyOrderAdapter extends BaseQuickAdapter<OrderBuyBean.OrderBuy, Bas
                 } else {
                     tv_money_new.setText("￥" + goods.getBuygoods_newprice());
                     tv_money_old.setText("￥" + goods.getBuygoods_price());
-                    tv_money_old.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_money_old.setPaintFlags(tv_money_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 ll_buy_order_goods.addView(goodsView);
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnevio.meidada.MeiDaDaApp;
@@ -40,9 +41,10 @@ public class CollectionContentAdapter extends BaseQuickAdapter<CollectionContent
 
         //头像
         if (!TextUtils.isEmpty(item.getHead())) {
-            // The header only loads when a head path exists. Otherwise the image view keeps what a
-            // recycled holder last showed.
+            // The header only loads when a head path exists. Otherwise the default icon shows.
             Utils.GlideLoadHeader("http://img.shop.example:89/" + item.getHead(), civDynamicHeader);
+        } else {
+            Glide.with(MeiDaDaApp.sContext).load(R.mipmap.img_default_icon).into(civDynamicHeader);
         }
         //名字
         helper.setText(R.id.tv_dynamic_name, "" + item.getName());
@@ -54,9 +56,10 @@ public class CollectionContentAdapter extends BaseQuickAdapter<CollectionContent
 
         //内容
         if (!TextUtils.isEmpty(item.getPost_desc())) {
-            // Content is only set when non-empty, so an empty description leaves the previous
-            // row's text in place.
+            // Content is only set when non-empty; an empty description clears the text.
             helper.setText(R.id.tv_dynamic_content, "" + item.getPost_desc());
+        } else {
+            helper.setText(R.id.tv_dynamic_content, "");
         }
 
         //关注

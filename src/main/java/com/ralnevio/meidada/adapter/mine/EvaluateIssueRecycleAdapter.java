@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ public class EvaluateIssueRecycleAdapter extends BaseQuickAdapter<EvaluateIssueB
 
     private EvaluateIssueAdapterListener mEvaluateIssueAdapterListener;
     private List<EvaluateIssueBean.EvaluateIssueData> picList;
+    private SparseArray<String> mDescs = new SparseArray<>();
+    private SparseArray<Float> mMarks = new SparseArray<>();
 
     public EvaluateIssueRecycleAdapter(@Nullable List<EvaluateIssueBean.EvaluateIssueData> data, EvaluateIssueAdapterListener evaluateIssueAdapterListener) {
         super(R.layout.item_evaluate_issue, data);
@@ -36,9 +39,14 @@ public class EvaluateIssueRecycleAdapter extends BaseQuickAdapter<EvaluateIssueB
         ImageView iv_evaluate_issue = helper.getView(R.id.iv_evaluate_issue);
         StarBar sb_issue_comment_goods = helper.getView(R.id.sb_issue_comment_goods);
         TextView et_issue_comment = helper.getView(R.id.et_issue_comment);
-        // Each bind adds another watcher to this view. Every watcher reads the position when it
-        // fires, not when it was bound.
-        et_issue_comment.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the previous watcher on this view and restores this row's text. The
+        // watcher reads the position when it fires, not when it was bound.
+        Object oldWatcher = et_issue_comment.getTag(R.id.et_issue_comment);
+        if (oldWatcher instanceof TextWatcher) {
+            et_issue_comment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        et_issue_comment.setText(mDescs.get(helper.getPosition()));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -51,18 +59,22 @@ public class EvaluateIssueRecycleAdapter extends BaseQuickAdapter<EvaluateIssueB
 
             @Override
             public void afterTextChanged(Editable s) {
+                mDescs.put(helper.getPosition(), s.toString());
                 if (null != mEvaluateIssueAdapterListener) {
                     mEvaluateIssueAdapterListener.desc(s.toString(), helper.getPosition());
                 }
             }
-        });
+        };
+        et_issue_comment.setTag(R.id.et_issue_comment, watcher);
+        et_issue_comment.addTextChangedListener(watcher);
 
-        // Every bind resets the stars to 5, matching the default mark reported to the listener
-        // below.
-        sb_issue_comment_goods.setStarMark(5f);
+        // Every bind restores this row's stars (5 by default), matching the mark reported to the
+        // listener below.
+        sb_issue_comment_goods.setStarMark(mMarks.get(helper.getPosition(), 5f));
         sb_issue_comment_goods.setOnStarChangeListener(new StarBar.OnStarChangeListener() {
             @Override
             public void onStarChange(float mark) {
+                mMarks.put(helper.getPosition(), mark);
                 if (null != mEvaluateIssueAdapterListener) {
                     mEvaluateIssueAdapterListener.mark(mark, helper.getPosition());
                 }
@@ -75,12 +87,12 @@ public class EvaluateIssueRecycleAdapter extends BaseQuickAdapter<EvaluateIssueB
 
         RecyclerView rv_issue_comment = helper.getView(R.id.rv_issue_comment);
 
-        // get runs first so the caller can fill the nested list. Then the mark and text stored for
-        // this row reset to 5 and null on every bind, including rebinds after scrolling.
+        // get runs first so the caller can fill the nested list. Then the mark and text kept for
+        // this row (5 and null before any input) are reported on every bind, including rebinds.
         if (null != mEvaluateIssueAdapterListener) {
             mEvaluateIssueAdapterListener.get(rv_issue_comment, helper.getPosition());
-            mEvaluateIssueAdapterListener.mark(5f, helper.getPosition());
-            mEvaluateIssueAdapterListener.desc(null, helper.getPosition());
+            mEvaluateIssueAdapterListener.mark(mMarks.get(helper.getPosition(), 5f), helper.getPosition());
+            mEvaluateIssueAdapterListener.desc(mDescs.get(helper.getPosition()), helper.getPosition());
         }
         helper.addOnClickListener(R.id.rv_issue_comment);
 
@@ -88,8 +100,8 @@ public class EvaluateIssueRecycleAdapter extends BaseQuickAdapter<EvaluateIssueB
 
 
     /**
-     * desc gets null on bind and the text after edits. mark gets 5 on bind and the new value after
-     * a star change.
+     * desc gets the row's kept text on bind (null before any edit) and the text after edits. mark
+     * gets the row's kept mark on bind (5 before any change) and the new value after a star change.
      */
     public interface EvaluateIssueAdapterListener {
         void desc(String desc, int position);

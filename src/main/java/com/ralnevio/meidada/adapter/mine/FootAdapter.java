@@ -67,6 +67,8 @@ public class FootAdapter extends BaseSectionQuickAdapter<FootSection, BaseViewHo
         Utils.GlideLoad( "http://app.shop.example:89/" + foot.getImgs(), ivPhoto, R.mipmap.img_default_photo);
         if (!TextUtils.isEmpty(foot.getGoods_title())) {
             helper.setText(R.id.tv_shop_name, foot.getGoods_title());
+        } else {
+            helper.setText(R.id.tv_shop_name, "");
         }
         helper.setVisible(R.id.iv_select, type == 1);
         // Only state "1" counts as selected.

@@ -25,8 +25,7 @@ public class MoneyDetailsAdapter extends BaseQuickAdapter<MoneyDetailBean.MoneyD
     protected void convert(BaseViewHolder helper, MoneyDetailBean.MoneyDetail item) {
         helper.setVisible(R.id.vw_split, helper.getLayoutPosition() == 0);
         // Status 1 is a deposit and status 0 a top-up, both in red with fixed labels. Statuses 2,
-        // 3, 4 and 7 show the bill title in black. Any other status leaves the theme and amount
-        // views as they were.
+        // 3, 4, 7 and any other status show the bill title in black.
         if (item.getBill_status()==1){
             helper.setText(R.id.tv_money_theme, "缴纳保证金");
             helper.setText(R.id.tv_money, "￥"+ item.getBill_money());
@@ -44,6 +43,10 @@ public class MoneyDetailsAdapter extends BaseQuickAdapter<MoneyDetailBean.MoneyD
             helper.setText(R.id.tv_money, "￥"+ item.getBill_money());
             helper.setTextColor(R.id.tv_money,mContext.getResources().getColor(R.color.blackTextColor));
         }else if (item.getBill_status()==7){
+            helper.setText(R.id.tv_money_theme, item.getBill_title());
+            helper.setText(R.id.tv_money, "￥"+ item.getBill_money());
+            helper.setTextColor(R.id.tv_money,mContext.getResources().getColor(R.color.blackTextColor));
+        }else {
             helper.setText(R.id.tv_money_theme, item.getBill_title());
             helper.setText(R.id.tv_money, "￥"+ item.getBill_money());
             helper.setTextColor(R.id.tv_money,mContext.getResources().getColor(R.color.blackTextColor));

@@ -37,6 +37,8 @@ public class MyDraftAdapter extends BaseItemDraggableAdapter<DraftBean.DraftData
 
         if (item.getPost_desc() != null) {
             helper.setText(R.id.tv_content, item.getPost_desc().toString());
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
         helper.setText(R.id.tv_data, item.getPost_time());
         helper.addOnClickListener(R.id.tv_delete).addOnClickListener(R.id.rl_draft);

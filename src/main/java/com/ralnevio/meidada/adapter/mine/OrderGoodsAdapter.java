@@ -44,8 +44,9 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderBuyGoods,BaseViewHo
         }else {
             tv_money_new.setText("￥"+item.getBuygoods_newprice());
             tv_money_old.setText("￥"+item.getBuygoods_price());
+            tv_money_old.setVisibility(View.VISIBLE);
             // The base price is struck through as the pre-discount price.
-            tv_money_old.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_money_old.setPaintFlags(tv_money_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

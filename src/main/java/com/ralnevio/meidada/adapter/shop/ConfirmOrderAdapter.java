@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -54,6 +55,8 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
     }
 
     private confirmOrderListener mConfirmOrderListener;
+
+    private SparseArray<String> comments = new SparseArray<String>();
 
     /**
      * Null becomes an empty list so getGroupCount never dereferences null.
@@ -162,8 +165,14 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    Object tag = holder.et_comment.getTag();
+                    if (tag == null) {
+                        return;
+                    }
+                    int pos = (Integer) tag;
+                    comments.put(pos, s.toString());
                     if(mConfirmOrderListener!=null){
-                        mConfirmOrderListener.getDesc(s.toString(),groupPosition);
+                        mConfirmOrderListener.getDesc(s.toString(),pos);
                     }
                 }
             });
@@ -181,6 +190,9 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
+        holder.et_comment.setTag(null);
+        holder.et_comment.setText(comments.get(groupPosition));
+        holder.et_comment.setTag(groupPosition);
         Good good = (Good) getChild(groupPosition, childPosition);
         if (good != null) {
             // The bottom block (comment box, shop total) appears only under a shop's last good.
@@ -195,6 +207,7 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
             holder.tv_goods_num.setText("x"+good.getCount());
             // The old price is shown struck through only when present.
             if (!TextUtils.isEmpty(good.getOldPrice())) {
+                holder.tv_goods_old_price.setVisibility(View.VISIBLE);
                 holder.tv_goods_old_price.setText("￥" + good.getOldPrice());
                 Utils.setMidleLine(holder.tv_goods_old_price);
             }else{

@@ -77,6 +77,8 @@ public class ShopAppraiseRecycleAdapter extends BaseQuickAdapter<ShopAppraiseBea
         if (item.getMjly() != null && !TextUtils.isEmpty(item.getMjly().getBuygoods_reply_desc())) {
             helper.setVisible(R.id.tv_seller_reply,true);
             helper.setText(R.id.tv_seller_reply,"掌柜回复:"+item.getMjly().getBuygoods_reply_desc());
+        } else {
+            helper.getView(R.id.tv_seller_reply).setVisibility(View.GONE);
         }
     }
 }

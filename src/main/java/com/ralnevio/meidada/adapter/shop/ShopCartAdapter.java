@@ -196,6 +196,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             String[] b = good.getColorSize().split("\\ ");
             if (b != null && b.length == 1) {
                 cholder.tv_color.setText(b[0]);
+                cholder.tv_size.setText("");
             } else if (b != null && b.length == 2) {
                 cholder.tv_color.setText(b[0]);
                 cholder.tv_size.setText(b[1]);

@@ -7,7 +7,7 @@ import java.util.List;
  * Response envelope: code and msg are scalars, and data holds the list of ContactShop entries. An
  * unset code reads 0 and an unset msg or data reads null, so check data before iterating.
  */
-public class ContactShopBean {
+public class ContactShopBean implements Serializable {
 
     private int code;
     private String msg;

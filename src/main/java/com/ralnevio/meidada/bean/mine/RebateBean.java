@@ -41,7 +41,7 @@ public class RebateBean implements Serializable {
      * Not static, so each RebateData keeps a reference to a RebateBean. Creating one needs an
      * existing instance, as in bean.new RebateData().
      */
-    public  class RebateData {
+    public  class RebateData implements Serializable {
 
         /**
          * Count is text, not a number. Parse it before comparing or adding.
@@ -70,7 +70,7 @@ public class RebateBean implements Serializable {
     /**
      * Inner like RebateData, so it is tied to an enclosing RebateBean instance.
      */
-    public  class Rebate {
+    public  class Rebate implements Serializable {
 
         private String rebate_id;
         /**

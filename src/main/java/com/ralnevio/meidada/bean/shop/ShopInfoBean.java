@@ -146,7 +146,7 @@ public class ShopInfoBean {
                 return shop_service_star;
             }
 
-            public void setShop_service_star(int shop_service_star) {
+            public void setShop_service_star(double shop_service_star) {
                 this.shop_service_star = shop_service_star;
             }
 

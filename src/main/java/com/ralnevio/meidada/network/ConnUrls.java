@@ -112,7 +112,7 @@ public class ConnUrls {
     // 红人推荐
     public static final String FIND_INTEREST = BASE_URL + "myfollow/fansrecommend";
     public static final String GET_LIKE_ME = BASE_URL + "Myfollow/praised";
-    public static final String GET_RECHAGE_NUM = BASE_URL + "/myfollow/draw";
+    public static final String GET_RECHAGE_NUM = BASE_URL + "myfollow/draw";
     // 首页新动态
     public static final String GET_NEW_DYNAMIC = BASE_URL + "Myfollow/dynamicList";
     // 获取地区

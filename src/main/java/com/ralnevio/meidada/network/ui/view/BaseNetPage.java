@@ -133,6 +133,7 @@ public abstract class BaseNetPage extends FrameLayout {
                 if (bean instanceof NetCompleteBean) {//已经请求完毕了
                     // With no recorded results, a NetCompleteBean changes nothing.
                     if (mStates.size() != 0) {//防止子类没有定义请求
+                        mCurrentState = NetPageState.LOADING;
                         for (NetPageState state : mStates) {
                             if (state == NetPageState.ERROR) {//如果有一个网路出现异常的话，就定义为就算空间不为空，也显示错误页面
                                 mCurrentState = NetPageState.ERROR;
@@ -142,8 +143,8 @@ public abstract class BaseNetPage extends FrameLayout {
                                 break;
                             }
                         }
-                        // mCurrentState returns to LOADING only through the reload click, so after
-                        // an EMPTY or ERROR round, an all-SUCCESS round keeps the earlier state.
+                        // mCurrentState is reset at the start of each round, so an all-SUCCESS
+                        // round ends in SUCCESS whatever the earlier state was.
                         if (mCurrentState == NetPageState.LOADING) {//如果请求结束后，发现页面状态还在加载中
                             mCurrentState = NetPageState.SUCCESS;
                         }
@@ -154,11 +155,12 @@ public abstract class BaseNetPage extends FrameLayout {
                 }
             }
 
-            // An exception from getEmitter ends the stream without changing the page; only
-            // NetErrorBean items produce the error view.
+            // An exception from getEmitter ends the stream and shows the error view.
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                mStates.clear();
+                mCurrentState = NetPageState.ERROR;
+                changePageState();
             }
 
             @Override

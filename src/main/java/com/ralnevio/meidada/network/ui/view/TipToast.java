@@ -48,7 +48,7 @@ public class TipToast {
      * 创建一个toast样式的view
      */
     private View createToastView(Context appContext, String message, TipType type) {
-        View toastRoot = LayoutInflater.from(appContext).inflate(R.layout.toast_tip, null);
+        final View toastRoot = LayoutInflater.from(appContext).inflate(R.layout.toast_tip, null);
         TextView tvTitle = (TextView) toastRoot.findViewById(R.id.tv_message);
         ImageView ivType = (ImageView) toastRoot.findViewById(R.id.iv_type);
 
@@ -60,13 +60,15 @@ public class TipToast {
                 break;
             case ERROR:
                 ivType.setImageResource(R.mipmap.tip_toast_error);
-                // Cancels after 1000 ms, sooner than LENGTH_SHORT. It acts on the shared mToast,
-                // so a toast shown again within that second is cancelled too. TimerTask is used
-                // only as a Runnable.
+                // Cancels after 1000 ms, sooner than LENGTH_SHORT. It acts on the shared mToast
+                // only while it still shows this view, so a toast shown again within that second
+                // stays. TimerTask is used only as a Runnable.
                 ivType.postDelayed(new TimerTask() {
                     @Override
                     public void run() {
-                        mToast.cancel();
+                        if (mToast.getView() == toastRoot) {
+                            mToast.cancel();
+                        }
                     }
                 }, 1000);
                 break;
@@ -75,7 +77,9 @@ public class TipToast {
                 ivType.postDelayed(new TimerTask() {
                     @Override
                     public void run() {
-                        mToast.cancel();
+                        if (mToast.getView() == toastRoot) {
+                            mToast.cancel();
+                        }
                     }
                 }, 1000);
                 break;

@@ -66,6 +66,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
 
     String exChangeId = "";
     View notDataView;
+    private int mAddedCount = 0;
 
     @Override
     protected void creatView() {
@@ -192,6 +193,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
         comentData.setReply(new ArrayList<LookAllComentBean.LookAllComentData.ReplyBean>());
         comentData.setLike(0);
         mAdapter.addData(0, comentData);
+        mAddedCount++;
         mAdapter.notifyDataSetChanged();
         etComment.setText("");
         hideInputMethod(AllCommentActivity.this);
@@ -264,7 +266,12 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            mAdapter.loadMoreEnd();
+                            if (limit > 0) {
+                                limit--;
+                                mAdapter.loadMoreFail();
+                            } else {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     });
         } else if ("dynamic".equals(fromActivity)) {
@@ -283,7 +290,12 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            mAdapter.loadMoreEnd();
+                            if (limit > 0) {
+                                limit--;
+                                mAdapter.loadMoreFail();
+                            } else {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     });
 
@@ -297,6 +309,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
             if (limit == 0) {
                 mListData = body.getData();
                 mAdapter.setNewData(mListData);
+                mAddedCount = 0;
                 PAGE_SIZE = body.getData().size();
             } else {
                 mAdapter.addData(body.getData());
@@ -305,6 +318,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
         } else {
             if (limit == 0) {
                 mAdapter.setNewData(null);
+                mAddedCount = 0;
                 mAdapter.setEmptyView(notDataView);
             } else {
                 mAdapter.loadMoreEnd();
@@ -369,7 +383,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mAdapter.getData().size() % PAGE_SIZE != 0) {
+                if ((mAdapter.getData().size() - mAddedCount) % PAGE_SIZE != 0) {
                     mAdapter.loadMoreEnd();
                 } else {
                     limit++;

@@ -90,7 +90,6 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
     protected void creatView() {
         setContentView(R.layout.activity_confirm_order);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         tvTitle.setText("确认订单");
         context = this;
         Bundle bundle = getIntent().getBundleExtra(CommNames.BUNDLE);
@@ -102,6 +101,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
         listData.get(0).getShopName();
 
         initView();
+        EventBus.getDefault().register(this);
         getAddressList();
         if (listData.size() > 1) {
             getHaveCoupon("1", "");
@@ -370,8 +370,8 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
                     @Override
                     public void onSuccess(PlaceOrderBean body, Call call, Response response) {
                         endLoading();
-                        if (body != null && body.getData() != null) {
-                            if (body.getCode() == 200) {
+                        if (body != null) {
+                            if (body.getCode() == 200 && body.getData() != null) {
                                 if (postion + 1 == listData.size()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("orderId", body.getData().getOrder_id());
@@ -382,13 +382,14 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
                                     }
                                     startActivity(PayBuyOrderActivity.class, false, bundle);
                                     EventBus.getDefault().post("car_finish");
+                                    final Timer timer = new Timer();
                                     TimerTask task = new TimerTask() {
                                         public void run() {
+                                            timer.cancel();
                                             EventBus.getDefault().post("car");
                                             finish();
                                         }
                                     };
-                                    Timer timer = new Timer();
                                     timer.schedule(task, 2000);
                                 }
 

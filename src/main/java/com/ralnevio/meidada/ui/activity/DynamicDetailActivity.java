@@ -195,6 +195,8 @@ public class DynamicDetailActivity extends BaseActivity {
                                 detail.setFollow(1);
                             }
                             setFollow(detail);
+                            // 广播动态变更事件
+                            EventBus.getDefault().post("dynamic_revise_all");
                         }
                     }
                 });

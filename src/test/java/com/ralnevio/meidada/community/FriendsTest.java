@@ -60,6 +60,18 @@ public class FriendsTest extends CommunityTestBase {
     }
 
     @Test
+    public void followOnAHomeWhoseProfileDidNotLoadIsIgnored() {
+        loginAs("1");
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "99");   // no such user: the profile answer is a failure
+        HerHomeActivity home = open(HerHomeActivity.class, bundle);
+        advance(500);
+        click(home, R.id.iv_add_follow);
+        advance(500);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void findingFriendsByRecommendationInterestPlaceAndName() {
         loginAs("1");
         CommNames.LATITUDE = 23.13;

@@ -312,6 +312,9 @@ public class HerHomeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add_follow:
+                if (center == null) {
+                    break;
+                }
                 if (center.getIsfollow() == 1){
                     cancelFollow(0, userId, "ivAddFollow");
                 }else {

@@ -141,16 +141,18 @@ public class MainActivity extends BaseActivity implements EasyPermissions
                 if (bottomNavigation!=null){
                     bottomNavigation.setCurrentTab(0);
                 }
+                currentFragmentIndex = 0;
                 EventBus.getDefault().post("no_login");
             }
         }else{
             int postion = SPUtils.getInt("main_postion", 0);
-            if (prePostion==-1 || prePostion==postion){
+            if (prePostion==postion){
                 return;
             }
             if (bottomNavigation!=null){
                 bottomNavigation.setCurrentTab(postion);
             }
+            currentFragmentIndex = postion;
             prePostion = postion;
             EventBus.getDefault().post("login");
         }
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions
         public void onReceiveLocation(BDLocation location) {
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();
-            if (longitude == CommNames.LONGITUDE || CommNames.LATITUDE == latitude){
+            if (longitude == CommNames.LONGITUDE && CommNames.LATITUDE == latitude){
                 return;
             }
             CommNames.LONGITUDE = longitude;

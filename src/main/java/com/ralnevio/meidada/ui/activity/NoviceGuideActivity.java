@@ -17,6 +17,7 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.ui.activity.base.BaseActivity;
 import com.gyf.barlibrary.BarHide;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -60,7 +61,14 @@ public class NoviceGuideActivity extends BaseActivity {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @OnClick(R.id.iv_img1)

@@ -114,7 +114,7 @@ public class SearchFriendActivity extends BaseActivity {
     }
 
     private void cancelFollowDialog(final int position, final String userId) {
-        mDynamicDialog = new DynamicDialog(getApplicationContext());
+        mDynamicDialog = new DynamicDialog(SearchFriendActivity.this);
         mDynamicDialog.setStirDialogListener(new DynamicDialog.StirDialogListener() {
             @Override
             public void cancelAttention() {

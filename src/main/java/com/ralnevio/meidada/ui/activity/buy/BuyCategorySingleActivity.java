@@ -83,6 +83,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
     private List<BuyCategoryRecommendBean.BuyCategoryRecommendData> preList;
     private int index;
     private int limit;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -233,7 +235,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
     @Override
     public void onLoadMoreRequested() {
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -257,7 +259,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
 
             @Override
             public void onSuccess(BuyCategoryRecommendBean body, Call call, Response response) {
-                if (body != null && body.getCode() == 200 && body.getData() != null) {
+                if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
                     if (limit == 0) {
                         PAGE_SIZE = body.getData().size();
                     }
@@ -267,6 +269,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
                 } else {
                     if (limit == 0) {
                         mAdapter.setNewData(null);
+                        mAdapter.setEmptyView(notDataView);
                     } else {
                         mAdapter.loadMoreEnd();
                     }

@@ -70,6 +70,10 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
      */
     int limit = 0;
     /**
+     * Increases with every request, so a reply that is no longer the latest is ignored.
+     */
+    private int mRequestSeq = 0;
+    /**
      * Price direction for the next price tap: true sends category 4, false sends 5.
      */
     private boolean sort = true;
@@ -176,6 +180,8 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
         // The branches differ only in URL and key parameter. Keyword mode sends mWord, brand mode
         // sends brandId under "word", and class mode sends classTypeID as "pid". postion is the
         // sort category, not a list position.
+        final int page = limit;
+        final int request = ++mRequestSeq;
         if (SearchCome.equals("keyWord")) {
             OkGo.post("http://api.shop.example:89/Home/BuySearch/filter").tag(this)
                     .params("user_id", MeiDaDaApp.sUser_id)
@@ -185,11 +191,14 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
                     .execute(new JsonCallback<ShopGoodsBean>() {
                         @Override
                         public void onSuccess(ShopGoodsBean body, Call call, Response response) {
+                            if (request != mRequestSeq) {
+                                return;
+                            }
                             // Shared paging rule: page 0 sets PAGE_SIZE to its item count and
                             // replaces the data, while later pages append. A failed or empty reply
                             // clears the list only on page 0; on later pages the shown items stay.
                             if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     PAGE_SIZE = body.getData().size();
                                     // mList is replaced by the response list, so item clicks read
                                     // from the same list the adapter displays.
@@ -197,12 +206,15 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
                                     mAdapter.setNewData(mList);
                                 } else {
                                     mAdapter.addData(body.getData());
+                                    mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     mList.clear();
                                     mAdapter.setNewData(null);
                                     mAdapter.setEmptyView(notDataView);
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -216,19 +228,25 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
                     .execute(new JsonCallback<ShopGoodsBean>() {
                         @Override
                         public void onSuccess(ShopGoodsBean body, Call call, Response response) {
+                            if (request != mRequestSeq) {
+                                return;
+                            }
                             if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     PAGE_SIZE = body.getData().size();
                                     mList = body.getData();
                                     mAdapter.setNewData(mList);
                                 } else {
                                     mAdapter.addData(body.getData());
+                                    mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     mList.clear();
                                     mAdapter.setNewData(null);
                                     mAdapter.setEmptyView(notDataView);
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -242,19 +260,25 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
                     .execute(new JsonCallback<ShopGoodsBean>() {
                         @Override
                         public void onSuccess(ShopGoodsBean body, Call call, Response response) {
+                            if (request != mRequestSeq) {
+                                return;
+                            }
                             if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     PAGE_SIZE = body.getData().size();
                                     mList = body.getData();
                                     mAdapter.setNewData(mList);
                                 } else {
                                     mAdapter.addData(body.getData());
+                                    mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                if (limit == 0) {
+                                if (page == 0) {
                                     mList.clear();
                                     mAdapter.setNewData(null);
                                     mAdapter.setEmptyView(notDataView);
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -341,7 +365,6 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 limit++;
                 getNetInfo(selId);
-                mAdapter.loadMoreEnd(true);
             }
         }, 1500);
     }

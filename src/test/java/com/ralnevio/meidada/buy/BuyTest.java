@@ -639,6 +639,33 @@ public class BuyTest extends AppTestBase {
     }
 
     @Test
+    public void theCartScreenChecksOutTheGoodsItShowsAfterTheCartGrewElsewhere() {
+        loginAs("41");
+        CarActivity cart = open(CarActivity.class, null);
+        waitFor("the cart", () -> hasText(cart, "小鹿美妆"));
+        JsonObject added = new JsonObject();   // put in the cart on another phone meanwhile
+        added.addProperty("rec_id", "44");
+        added.addProperty("user_id", "41");
+        added.addProperty("goods_id", "5");
+        added.addProperty("goods_detail_id", "5");
+        added.addProperty("goods_number", 1);
+        server.store.insert("cart", added);
+        try {
+            View box = findText(cart.getWindow().getDecorView(), "美哒哒旗舰店");
+            while (box.findViewById(R.id.iv_sel_all) == null) {
+                box = (View) box.getParent();
+            }
+            click(box.findViewById(R.id.iv_sel_all));
+            click(cart, R.id.btn_pay);
+            Intent confirm = awaitNext(cart);
+            assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+            assertEquals("318.0", confirm.getBundleExtra(CommNames.BUNDLE).getString("money"));
+        } finally {
+            server.store.delete("cart", c -> c == added);
+        }
+    }
+
+    @Test
     public void loggedOutUsersAreSentToLogInBeforeBuying() {
         ShopDetailTwoActivity page = open(ShopDetailTwoActivity.class, bundle("good_id", "1"));
         waitFor("the goods", () -> hasText(page, "美哒哒旗舰店"));

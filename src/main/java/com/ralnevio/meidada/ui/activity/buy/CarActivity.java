@@ -491,22 +491,28 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
                 .execute(new JsonCallback<ShopCarListBean>() {
                     @Override
                     public void onSuccess(ShopCarListBean body, Call call, Response response) {
+                        boolean payFlow = bDataSuccess;
+                        bDataSuccess = false;
                         if (body != null && body.getCode() == 200) {
                             if (body.getData() != null && body.getData().size() > 0) {
                                 if (body.getData() != null && body.getData().size() > 0) {
-                                    if (bDataSuccess == true) {
+                                    if (payFlow) {
                                         for (int i = 0; i < body.getData().size(); i++) {
                                             if (body.getData().get(i).getSon() != null && body.getData().get(i).getSon().size() > 0) {
                                                 for (int j = 0; j < body.getData().get(i).getSon().size(); j++) {
+                                                    Good good = findGood("" + body.getData().get(i).getSon().get(j).getRec_id());
+                                                    if (good == null) {
+                                                        continue;
+                                                    }
                                                     //商品现价与属性现价比较
 
                                                     if (!TextUtils.isEmpty(body.getData().get(i).getSon().get(j).getGoods_price())
                                                             && new BigDecimal(body.getData().get(i).getSon().get(j).getGoods_price()).compareTo(BigDecimal.ZERO) != 0) {
-                                                        listData.get(i).getGoods().get(j).setOldPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
-                                                        listData.get(i).getGoods().get(j).setPrice(body.getData().get(i).getSon().get(j).getGoods_price());
+                                                        good.setOldPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
+                                                        good.setPrice(body.getData().get(i).getSon().get(j).getGoods_price());
                                                     } else {
-                                                        listData.get(i).getGoods().get(j).setPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
-                                                        listData.get(i).getGoods().get(j).setOldPrice("0");
+                                                        good.setPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
+                                                        good.setOldPrice("0");
                                                     }
                                                 }
                                             }
@@ -563,7 +569,24 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
 
                         isNoData();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        bDataSuccess = false;
+                    }
                 });
+    }
+
+    private Good findGood(String recId) {
+        for (ShopGoods shop : listData) {
+            for (Good good : shop.getGoods()) {
+                if (recId.equals("" + good.getRec_id())) {
+                    return good;
+                }
+            }
+        }
+        return null;
     }
 
     private void isNoData() {
@@ -580,7 +603,9 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
             rl_have_goods.setVisibility(View.GONE);
             llSettlement.setVisibility(View.GONE);
 
-            getYouLikeInfo();
+            if (recommendYouLikeAdapter != null) {
+                getYouLikeInfo();
+            }
         }
     }
 
@@ -668,15 +693,26 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
     @Override
     public void addCar(String colorSize, String colorName, String color, String sizeName, String size, String count, String price, String goods_detail_id, String oldPrice) {
 
-        shopcarSaveCart(colorSize
-                , "" + shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getGoods_id()
-                , count
-                , shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getGoods_name()
-                , price
-                , "" + shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getShop_id()
-                , goods_detail_id
-                , "" + shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getRec_id()
-        );
+        String recId = "" + listData.get(groupPosition).getGoods().get(childPosition).getRec_id();
+        for (int i = 0; i < shopCarListBean.getData().size(); i++) {
+            if (shopCarListBean.getData().get(i).getSon() == null) {
+                continue;
+            }
+            for (int j = 0; j < shopCarListBean.getData().get(i).getSon().size(); j++) {
+                if (recId.equals("" + shopCarListBean.getData().get(i).getSon().get(j).getRec_id())) {
+                    shopcarSaveCart(colorSize
+                            , "" + shopCarListBean.getData().get(i).getSon().get(j).getGoods_id()
+                            , count
+                            , shopCarListBean.getData().get(i).getSon().get(j).getGoods_name()
+                            , price
+                            , "" + shopCarListBean.getData().get(i).getSon().get(j).getShop_id()
+                            , goods_detail_id
+                            , "" + shopCarListBean.getData().get(i).getSon().get(j).getRec_id()
+                    );
+                    return;
+                }
+            }
+        }
     }
 
 
@@ -715,6 +751,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
                                     recommendYouLikeList = body.getData();
                                 } else {
                                     if (body.getData().size() < PAGE_SIZE) {
+                                        recommendYouLikeAdapter.addData(body.getData());
                                         recommendYouLikeAdapter.loadMoreEnd();
                                         return;
                                     } else {
@@ -747,7 +784,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        limit--;
+                        recommendYouLikeAdapter.loadMoreFail();
                     }
 
                 });

@@ -131,6 +131,7 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
     }
 
     void getData() {
+        final int page = limit;
         OkGo.post("http://app.shop.example:89/Home/Buy/experiencelist").tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
                 .params("limit", limit)
@@ -142,7 +143,7 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
                                 experienceDivisionListBean = body;
                                 // The size of the first page becomes PAGE_SIZE, which load-more
                                 // uses to detect a short last page.
-                                if (limit == 0) {
+                                if (page == 0) {
                                     PAGE_SIZE = body.getData().size();
                                     experienceDivisionList = body.getData();
                                     experienceDivisionAdapter.setNewData(experienceDivisionList);
@@ -154,7 +155,7 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
                             } else {
                                 // An empty first page shows the empty view, while an empty later
                                 // page ends loading.
-                                if (limit == 0) {
+                                if (page == 0) {
                                     experienceDivisionAdapter.setNewData(null);
                                     experienceDivisionAdapter.setEmptyView(notDataView);
                                 } else {
@@ -165,7 +166,7 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
                         } else {
                             // A missing body or a code other than 200 is handled the same way as
                             // an empty page.
-                            if (limit == 0) {
+                            if (page == 0) {
                                 experienceDivisionAdapter.setNewData(null);
                                 experienceDivisionAdapter.setEmptyView(notDataView);
                             } else {

@@ -318,20 +318,20 @@ public class ExperienceDivisionApplyActivity extends BaseActivity {
                 if (picList.size() >= 1) {
                     picList.remove(0);
                 }
-                picList.add(photos.get(0));
+                picList.add(0, photos.get(0));
             } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_WORKS_SECOND) {
                 Utils.GlideLoad(photos.get(0), ivWorks2);
                 bWorksTwo = true;
                 if (picList.size() >= 2) {
                     picList.remove(1);
                 }
-                picList.add(photos.get(0));
+                picList.add(1, photos.get(0));
             } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_WORKS_THIRD) {
                 Utils.GlideLoad(photos.get(0), ivWorks3);
                 if (picList.size() >= 3) {
                     picList.remove(2);
                 }
-                picList.add(photos.get(0));
+                picList.add(2, photos.get(0));
             }
         }
 

@@ -184,6 +184,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
     long longTime;
     private String mClass_name;
     private int index;
+    private boolean mSelfCollectPost;
 
     @Override
     public void init() {
@@ -279,7 +280,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BuyRecommendBean buyRecommendBean) {
 
-        if (buyRecommendBean.getClassName().equals(mClass_name)) {
+        if (!mSelfCollectPost && buyRecommendBean.getClassName().equals(mClass_name)) {
             recommendYouLikeList.get(index).setLikes(buyRecommendBean.isCollect() ? 1 : 0);
             int count = Integer.valueOf(recommendYouLikeList.get(index).getGoods_coll());
             recommendYouLikeList.get(index).setGoods_coll(buyRecommendBean.isCollect() ? String.valueOf(count + 1) : String.valueOf(count - 1));
@@ -335,6 +336,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
                                         mAdapter.loadMoreEnd();
                                         return;
                                     }
+                                    mAdapter.loadMoreComplete();
 
                                 }
 
@@ -350,6 +352,8 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
                             }
 
 
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
 
@@ -384,7 +388,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
             wvPicPec.clearCache(true);
             wvPicPec.loadUrl("about:blank");
             wvPicPec.freeMemory();
-            wvPicPec.pauseTimers();
+            wvPicPec.destroy();
             wvPicPec = null;
         }
     }
@@ -487,11 +491,11 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(Double.valueOf(newPrices) * number);
+            shop.setPrice(new BigDecimal(newPrices).multiply(BigDecimal.valueOf(number)).doubleValue());
             isChooseList.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) isChooseList);
-            bundle.putString("money", "" + Double.valueOf(newPrices) * number);
+            bundle.putString("money", "" + new BigDecimal(newPrices).multiply(BigDecimal.valueOf(number)).doubleValue());
             startActivity(ConfirmOrderActivity.class, false, bundle);
 
 
@@ -525,7 +529,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
-                        if (body != null) {
+                        if (body != null && body.getCode() == 200) {
 
                             ToastUtil.showToasts("添加购物车成功");
                             EventBus.getDefault().post("login");
@@ -562,7 +566,12 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
                             endLoading();
                             showTip(TipType.SUCCESS, body.getMsg());
                             ivCollect.setSelected(!ivCollect.isSelected());
+                            mSelfCollectPost = true;
                             EventBus.getDefault().post(new BuyRecommendBean(ivCollect.isSelected(), mClass_name));
+                            mSelfCollectPost = false;
+                        } else {
+                            endLoading();
+                            showTip(TipType.ERROR, "收藏失败");
                         }
 
                     }

@@ -157,7 +157,11 @@ public class NewSaladsActivity extends BaseActivity implements BaseQuickAdapter.
                         super.onError(call, response, e);
                         // Undoes the increment made in onLoadMoreRequested so the next attempt
                         // asks for the same page.
-                        limit--;
+                        if (limit > 0) {
+                            limit--;
+                        } else {
+                            newSaladsAdapter.setEmptyView(notDataView);
+                        }
                         newSaladsAdapter.loadMoreEnd();
                     }
 

@@ -1,7 +1,8 @@
 /* Stand-in for OkGo 2.x (com.lzy.okgo): the entry point. OkGo.init(Application) keeps the context;
  * getInstance() holds the shared settings (debug logging, timeouts, default cache mode and cache time,
  * retry count, cookie store) and the OkHttpClient built from them; post(url) and get(url) start a
- * request. Requests run on OkHttp's own threads and report on the main thread. The JVM's proxy
+ * request; cancelTag(tag) cancels the requests sent with that tag, which then report nothing. Requests
+ * run on OkHttp's own threads and report on the main thread. The JVM's proxy
  * settings (http.proxyHost/http.proxyPort) apply through OkHttp's default ProxySelector. */
 package com.lzy.okgo;
 
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -137,6 +139,19 @@ public class OkGo {
             client = builder.build();
         }
         return client;
+    }
+
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     // ---- used by the requests ----

@@ -136,12 +136,17 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 okGo.getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(result, call, delivered);
+                        if (!call.isCanceled()) {
+                            callback.onSuccess(result, call, delivered);
+                        }
                     }
                 });
             }
 
             private void fail(final Call call, final Response response, final Exception e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 okGo.logFailure(call.request(), e);
                 if (mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
                     OkGo.CacheEntry entry = okGo.getCache(key);

@@ -128,12 +128,14 @@ public class TimeUpActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         unbinder.unbind();
     }
 
     void getData() {
         OkGo.post("http://api.shop.example:89/Home/SecKill/before_detail")
+                .tag(this)
                 .execute(new JsonCallback<TodayUpBean>() {
                     @Override
                     public void onSuccess(TodayUpBean body, Call call, Response response) {

@@ -267,6 +267,29 @@ public class BuyTest extends AppTestBase {
         assertEquals("1", extra(nextIntent(page), "shop_id"));
     }
 
+    @Test
+    public void flashSaleBuyNowShowsTheExactTotalOfSeveral() {
+        loginAs("1");
+        JsonObject sale = server.store.find("seckill_goods", "goods_id", "5");
+        sale.addProperty("seckill_goods_price", "19.90");
+        try {
+            TimeUpDetailsActivity page = open(TimeUpDetailsActivity.class, bundle("good_id", "5"));
+            waitFor("the goods", () -> "短款开衫".equals(text(page, R.id.tv_goods_name)));
+            click(page, R.id.btn_detail_buy);
+            Dialog specs = sizeDialog("燕麦色");
+            click(findText(specs.getWindow().getDecorView(), "燕麦色"));
+            advance(200);
+            click(specs.findViewById(R.id.tv_size_dialog_add));
+            click(specs.findViewById(R.id.tv_size_dialog_add));
+            assertEquals("3", ((TextView) specs.findViewById(R.id.et_dialog_size_count)).getText().toString());
+            click(findText(specs.getWindow().getDecorView(), "立即购买"));
+            ConfirmOrderActivity confirm = launch(awaitNext(page));
+            assertEquals(59.70, Double.parseDouble(text(confirm, R.id.tv_total_money)), 0);
+        } finally {
+            sale.addProperty("seckill_goods_price", "99.00");
+        }
+    }
+
     // ---- 3.6 the tryout list ----
 
     @Test

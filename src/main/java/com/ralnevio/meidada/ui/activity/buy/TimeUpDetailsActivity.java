@@ -55,6 +55,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -221,6 +222,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        OkGo.getInstance().cancelTag(this);
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
         }
@@ -314,11 +316,11 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(Double.valueOf(newPrice) * number);
+            shop.setPrice(new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
             isChooseList.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) isChooseList);
-            bundle.putString("money", "" + Double.valueOf(newPrice) * number);
+            bundle.putString("money", "" + new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
             startActivity(ConfirmOrderActivity.class, false, bundle);
         }
     }
@@ -339,8 +341,8 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
-                        showTip(TipType.SUCCESS, "添加成功");
-                        if (body != null) {
+                        if (body != null && body.getCode() == 200) {
+                            showTip(TipType.SUCCESS, "添加成功");
                             ToastUtil.showToasts(body.getMsg());
                             EventBus.getDefault().post("login");
                         } else {
@@ -490,7 +492,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
         if (!isLogin()) {
             startThisActivity();
         } else {
-            getAddBuyCar(colorName + ":" + color + " " + sizeName + ":" + size, shopDetailBean.getData().getGoods_id() + "", count, shopDetailBean.getData().getGoods_desc(), price, shopDetailBean.getData().getShop().getShop_id() + "", goods_detail_id);
+            getAddBuyCar(colorName + ":" + color + " " + sizeName + ":" + size, shopDetailBean.getData().getGoods_id() + "", count, shopDetailBean.getData().getGoods_title(), price, shopDetailBean.getData().getShop().getShop_id() + "", goods_detail_id);
         }
     }
 
@@ -544,6 +546,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
 
     private void getDistanceTime() {
         OkGo.post("http://app.shop-demo.example:89/Home/Detail/countdown")
+                .tag(this)
                 .params("goods_id", mGood_id)
                 .execute(new JsonCallback<TimeUpDetailesTimeBean>() {
                     @Override

@@ -161,8 +161,11 @@ public class TimeUpRemindActivity extends BaseActivity implements SwipeRefreshLa
                                         if (mData.getData().getStart().size() > 0) {
                                             timeUpList = mData.getData().getStart();
                                             alreadyStartAdapter.setNewData(timeUpList);
+                                            llAlready.setVisibility(View.VISIBLE);
                                             isve=true;
                                         }else {
+                                            timeUpList = mData.getData().getStart();
+                                            alreadyStartAdapter.setNewData(timeUpList);
                                             llAlready.setVisibility(View.GONE);
                                         }
                                     }else {
@@ -173,15 +176,18 @@ public class TimeUpRemindActivity extends BaseActivity implements SwipeRefreshLa
                                         if (mData.getData().getNostart().size() > 0){
                                             timeUpNotRobList = mData.getData().getNostart();
                                             timeUpNotRobAdapter.setNewData(timeUpNotRobList);
+                                            flNot.setVisibility(View.VISIBLE);
                                             isve=true;
                                         }else {
+                                            timeUpNotRobList = mData.getData().getNostart();
+                                            timeUpNotRobAdapter.setNewData(timeUpNotRobList);
                                             flNot.setVisibility(View.GONE);
                                         }
                                     }else {
                                         flNot.setVisibility(View.GONE);
                                     }
-                                    if (!isve) {
-                                        rlNoDateView.setVisibility(View.VISIBLE);
+                                    if (rlNoDateView != null) {
+                                        rlNoDateView.setVisibility(isve ? View.GONE : View.VISIBLE);
                                     }
 
                                 }

@@ -260,6 +260,15 @@ public class TodayBrandActivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        // A failed later page lets the grid offer loading again.
+                        if (limit != 0) {
+                            todayBrandFooterAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -273,6 +282,7 @@ public class TodayBrandActivity extends BaseActivity implements SwipeRefreshLayo
                 // appending. A fresh list lets the grouping start from an empty row list.
                 limit = 0;
                 todayBrandList = new ArrayList<>();
+                todayBrandAdapter.setNewData(todayBrandList);
                 getTodayBrand(mShop_id);
                 getTodayBrandChosen(mShop_id);
                 if (mSwipeRefreshLayout != null) {

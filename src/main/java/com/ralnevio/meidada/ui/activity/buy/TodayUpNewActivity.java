@@ -173,11 +173,15 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void getGoods() {
+        final int requestLimit = limit;
         OkGo.<TodayUpNewGoodsBean>post("http://app.shop.example:89/Home/Today/shelvesTodayList").tag(this)
                 .params("limit", limit)
                 .execute(new JsonCallback<TodayUpNewGoodsBean>() {
                     @Override
                     public void onSuccess(TodayUpNewGoodsBean todayUpNewGoodsBean, Call call, Response response) {
+                        if (requestLimit != limit) {
+                            return;
+                        }
                         if (todayUpNewGoodsBean != null && todayUpNewGoodsBean.getCode() == 200 && todayUpNewGoodsBean.getData() != null && todayUpNewGoodsBean.getData().size() > 0) {
                             if (limit == 0) {
                                 PAGE_SIZE = todayUpNewGoodsBean.getData().size();
@@ -205,6 +209,9 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (requestLimit > 0 && limit == requestLimit) {
+                            limit--;
+                        }
                         todayUpNewFirstpageAdapter.loadMoreFail();
                     }
                 });

@@ -109,9 +109,7 @@ public class ChangeSearchActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mBundle.putString("exchange_id", mList.get(position).getExchange_id());
-                if (MeiDaDaApp.sUser_id.equals(mList.get(position).getUser_id())) {
-                    mBundle.putBoolean("is_mine", true);
-                }
+                mBundle.putBoolean("is_mine", MeiDaDaApp.sUser_id.equals(mList.get(position).getUser_id()));
                 startActivity(DetailActivity.class, false, mBundle);
             }
         });
@@ -199,8 +197,11 @@ public class ChangeSearchActivity extends BaseActivity implements SwipeRefreshLa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Only paging is reset and the spinner stopped after 1 s; no request is made here.
+                // After 1 s paging is reset, the first page is requested again, load-more is
+                // re-enabled and the spinner stopped.
                 limit = 0;
+                getNetInfo(mPosit);
+                mAdapter.setEnableLoadMore(true);
                 // The callback can run after unbind has set the view fields to null.
                 if (mSwipeLayout != null)
                     mSwipeLayout.setRefreshing(false);

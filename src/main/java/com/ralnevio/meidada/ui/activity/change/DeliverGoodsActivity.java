@@ -105,6 +105,9 @@ public class DeliverGoodsActivity extends BaseActivity {
         deliver = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (deliverDatas == null || options1 < 0 || options1 >= deliverList.size()) {
+                    return;
+                }
                 for (DeliverBean.DeliverData deliverData:deliverDatas) {
                     if (deliverData.getCourier_coding().equals(deliverList.get(options1))){
                         mDeliverDataCourier_id = deliverData.getCourier_id();

@@ -214,6 +214,7 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
 
     @Override
     public void onReload(View v) {
+        limit = 0;
         getDetailData();
         getRecimmendData();
     }
@@ -301,6 +302,7 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
     protected void onResume() {
         super.onResume();
         if(isChange){
+            limit = 0;
             getDetailData();
             getRecimmendData();
             isChange=false;
@@ -394,7 +396,9 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                                         mTvDetailTitle.setText(details.getExchange_title());
                                         mTvDetailDesc.setText(details.getExchange_desc());
                                         initShareDialog(shareUrl,
-                                                "#"+details.getExchange_title()+"#",details.getExchange_desc(),"http://shop-api.example:89/"+ mData.getDetails().getImgs().get(0).getImgs_url());
+                                                "#"+details.getExchange_title()+"#",details.getExchange_desc(),
+                                                details.getImgs() != null && details.getImgs().size() > 0
+                                                        ? "http://shop-api.example:89/" + details.getImgs().get(0).getImgs_url() : "");
                                         isCollect = details.getCollect() == 1;
                                         mTvDetailCollect.setSelected(isCollect);
                                         mIvDetailCollect.setSelected(isCollect);
@@ -489,12 +493,15 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                                 mAdapterComment.setNewData(mList);
                             } else {
                                 mAdapterComment.addData(body.getData());
+                                mAdapterComment.loadMoreComplete();
                             }
                             mAdapterComment.notifyDataSetChanged();
                             llRecommendLike.setVisibility(View.VISIBLE);
                         } else {
                             if (limit == 0) {
                                 llRecommendLike.setVisibility(View.GONE);
+                            } else {
+                                mAdapterComment.loadMoreEnd();
                             }
                         }
                     }
@@ -503,6 +510,10 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         llRecommendLike.setVisibility(View.GONE);
+                        if (limit > 0) {
+                            limit--;
+                            mAdapterComment.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -696,8 +707,9 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
         mAdapterComment.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mBundle.putString("exchange_id", mAdapterComment.getItem(position).getExchange_id());
-                startActivity(DetailActivity.class, false, mBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("exchange_id", mAdapterComment.getItem(position).getExchange_id());
+                startActivity(DetailActivity.class, false, bundle);
             }
         });
         mAdapterComment.setOnLoadMoreListener(this, mRvDetailRecommend);
@@ -807,7 +819,6 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                 } else {
                     limit++;
                     getRecimmendData();
-                    mAdapterComment.loadMoreEnd(true);
                 }
             }
         }, 1500);

@@ -22,6 +22,7 @@ import com.ralnevio.meidada.ui.activity.change.DetailActivity;
 import com.ralnevio.meidada.ui.activity.change.DetailBuyActivity;
 import com.ralnevio.meidada.ui.activity.change.LocationActivity;
 import com.ralnevio.meidada.ui.activity.change.SearchActivity;
+import com.ralnevio.meidada.ui.activity.change.SelectAddressActivity;
 import com.ralnevio.meidada.ui.activity.change.SelectChangeShopActivity;
 import com.ralnevio.meidada.ui.activity.change.TripOffActivity;
 import com.ralnevio.meidada.ui.activity.change.perfect.PerfectIssueActivity;
@@ -30,6 +31,7 @@ import com.ralnevio.meidada.ui.activity.change.perfect.PerfectMaterialActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
@@ -158,6 +160,18 @@ public class ExchangeRulesTest extends AppTestBase {
         server.store.delete("addresses", a -> "3".equals(Store.text(a, "user_id")));
         DetailBuyActivity buy = open(DetailBuyActivity.class, bundle("exchange_id", "1"));
         waitFor("the address prompt", () -> hasText(buy, "您还未添加收货地址  点击添加"));
+        assertEquals("您当前还没有定义收货地址", submit(buy, R.id.btn_detail_buy));
+        assertEquals(null, shadowOf(buy).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyingStaysRefusedAfterLeavingAnEmptyAddressPicker() {
+        loginAs("3");
+        server.store.delete("addresses", a -> "3".equals(Store.text(a, "user_id")));
+        DetailBuyActivity buy = open(DetailBuyActivity.class, bundle("exchange_id", "1"));
+        waitFor("the address prompt", () -> hasText(buy, "您还未添加收货地址  点击添加"));
+        click(buy, R.id.rl_adress);
+        Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(buy).getNextStartedActivity()).setup().pause().stop().destroy();
         assertEquals("您当前还没有定义收货地址", submit(buy, R.id.btn_detail_buy));
         assertEquals(null, shadowOf(buy).getNextStartedActivity());
     }

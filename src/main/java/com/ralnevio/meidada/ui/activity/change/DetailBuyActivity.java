@@ -158,9 +158,9 @@ public class DetailBuyActivity extends BaseActivity {
                 break;
             case R.id.btn_detail_buy: //跳转至支付
 
-                if (TextUtils.isEmpty(addressId) || (TextUtils.isEmpty(mTvDetailBuyName.getText().toString()) && mTvDetailBuyName.getText().toString().equals(nullAdd))) {
+                if (TextUtils.isEmpty(addressId) || (TextUtils.isEmpty(mTvDetailBuyName.getText().toString()) || mTvDetailBuyName.getText().toString().equals(nullAdd))) {
                     ToastUtil.showToasts("您当前还没有定义收货地址");
-                } else {
+                } else if (exchange != null) {
                     Bundle extras_1 = new Bundle();
                     extras_1.putString("now_price", exchange.getExchange_nowprice());
                     extras_1.putString("exchange_id", mExchange_id);

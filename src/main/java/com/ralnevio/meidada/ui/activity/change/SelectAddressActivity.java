@@ -97,6 +97,7 @@ public class SelectAddressActivity extends BaseActivity {
                     public void onSuccess(AddressListBean body, Call call, Response response) {
                         if(body!=null&&body.getCode()==200&&body.getData()!=null){
                             mList=body.getData();
+                            normalIndex=-1;
                             mAdapter.setNewData(mList);
                             if(body.getData().size()==0){
                                 mAdapter.setEmptyView(notDataView);

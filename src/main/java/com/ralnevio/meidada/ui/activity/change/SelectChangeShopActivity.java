@@ -136,6 +136,7 @@ public class SelectChangeShopActivity extends BaseActivity {
                                 && body.getData() != null
                                 && body.getData().size() > 0) {
                             picList.clear();
+                            preIndex = -1;
                             picList.add(0,null);
                             picList.addAll(body.getData());
                             mAdapter.notifyDataSetChanged();

@@ -379,7 +379,6 @@ public class PerfectIssueActivity extends BaseActivity {
                         i = -1;
                     }
                 }
-                deleteNetPic.setLength(0);
                 for (ChangeShopEditBean.ChangeShopEditData.ImgsBean imgsBean : deleteList) {
                     deleteNetPic.append(imgsBean.getImgs_id()).append(",");
                     netPicList.remove(netPicList.indexOf(imgsBean));
@@ -518,17 +517,17 @@ public class PerfectIssueActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                if (netPicList != null && mIs_edit) {
-                    for (ChangeShopEditBean.ChangeShopEditData.ImgsBean imgsBean : netPicList) {
-                        int indexOf = picList.indexOf(HOST + imgsBean.getImgs_url());
-                        if (indexOf != -1) {
-                            picList.remove(indexOf);
-                        }
-                    }
-                }
                 List<String> lists = new ArrayList<>();
                 for (int i = 0; i < picList.size(); i++) {
                     lists.add(picList.get(i));
+                }
+                if (netPicList != null && mIs_edit) {
+                    for (ChangeShopEditBean.ChangeShopEditData.ImgsBean imgsBean : netPicList) {
+                        int indexOf = lists.indexOf(HOST + imgsBean.getImgs_url());
+                        if (indexOf != -1) {
+                            lists.remove(indexOf);
+                        }
+                    }
                 }
                 final String iconBase64 = BaseImageUtils.getImgBase64(lists);
                 changeData = new ChangeData(MeiDaDaApp.sUser_id, title, content, iconBase64, classId, brand, specifications, condition,
@@ -564,6 +563,13 @@ public class PerfectIssueActivity extends BaseActivity {
                                 bundle.putString("del_imgs", mDeletPic);
                                 bundle.putString("exchange_id", mExchange_id);
                                 startActivity(PerfectMaterialActivity.class, false, bundle);
+                            } else {
+                                endLoading();
+                            }
+                        } else {
+                            endLoading();
+                            if (body != null) {
+                                ToastUtil.showToasts(body.getMsg());
                             }
                         }
                     }

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
         if (bundle != null) {
             indexPage = bundle.getInt("login_index_page");
         }
-        if (!TextUtils.isEmpty(MeiDaDaApp.sUser_id) && !MeiDaDaApp.sUser_id.equals("0")) {
+        if (mDialog == null && !TextUtils.isEmpty(MeiDaDaApp.sUser_id) && !MeiDaDaApp.sUser_id.equals("0")) {
             finish();
         } else {
             setContentView(R.layout.activity_login);
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
         //下标按解析后的文本计算，包前不包后
 
         spanableInfo.setSpan(new Clickable(RegisterClickListener), 9, 13, 33);
-        spanableInfo.setSpan(new Clickable(PrivacyListener), 14, 18, 33);
+        spanableInfo.setSpan(new Clickable(PrivacyListener), 16, 20, 33);
         tvClause.setText(spanableInfo);
         tvClause.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -415,6 +415,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             } else {
                                 ToastUtil.showToasts("验证码发送失败,请重试");
+                                mCountDownTimer.cancel();
                                 tvGetCode.setText("获取验证码");
                                 tvGetCode.setClickable(true);
                             }
@@ -446,6 +447,8 @@ public class LoginActivity extends BaseActivity {
                                 BindDevice();
                                 finish();
 
+                            } else {
+                                ToastUtil.showToasts("登录失败，请重新登录");
                             }
                         }
                     });
@@ -534,6 +537,14 @@ public class LoginActivity extends BaseActivity {
             setPageShow();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

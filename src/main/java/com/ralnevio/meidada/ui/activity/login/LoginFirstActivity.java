@@ -112,7 +112,7 @@ public class LoginFirstActivity extends BaseActivity {
                 }
             }, R.color.redTextColor).show();
         }
-        if (!TextUtils.isEmpty(MeiDaDaApp.sUser_id) && !MeiDaDaApp.sUser_id.equals("0")) {
+        if (mDialog == null && !TextUtils.isEmpty(MeiDaDaApp.sUser_id) && !MeiDaDaApp.sUser_id.equals("0")) {
             finish();
         } else {
             setContentView(R.layout.activity_login_first);
@@ -133,7 +133,7 @@ public class LoginFirstActivity extends BaseActivity {
         String st = "注册代表你已同意 <u>注册协议</u> 和 <u>隐私政策</u>";
         SpannableString spanableInfo = new SpannableString(Html.fromHtml(st));
         spanableInfo.setSpan(new Clickable(RegisterClickListener), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(new Clickable(PrivacyListener), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(new Clickable(PrivacyListener), 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvClause.setText(spanableInfo);
         tvClause.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -346,6 +346,7 @@ public class LoginFirstActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtil.showToasts("验证码发送失败,请重试");
+                        mCountDownTimer.cancel();
                         tvGetCode.setText("获取验证码");
                         tvGetCode.setClickable(true);
                     }
@@ -448,6 +449,9 @@ public class LoginFirstActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

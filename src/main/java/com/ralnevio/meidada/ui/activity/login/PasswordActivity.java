@@ -192,7 +192,7 @@ public class PasswordActivity extends BaseActivity {
         else {
             btnLogin.setText("完成");
             tvTitle.setText("重置密码");
-            etUser.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etUser.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             tvGetCode.setVisibility(View.GONE);
             tv86.setVisibility(View.GONE);
 
@@ -305,7 +305,7 @@ public class PasswordActivity extends BaseActivity {
                                     startActivity(MainActivity.class, false);
                                 }
                                 finish();
-                            } else {
+                            } else if (baseBean != null) {
                                 ToastUtil.showToasts(baseBean.getMsg());
                             }
                         }
@@ -319,6 +319,14 @@ public class PasswordActivity extends BaseActivity {
     public void onBackPressed() {
         backPage();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -335,10 +343,11 @@ public class PasswordActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
-                        if(baseResponseBody!= null && baseResponseBody.getCode() == 200){
+                        if(baseResponseBody!= null && baseResponseBody.getCode() == 0){
                             ToastUtil.showToasts(baseResponseBody.getMsg());
                         }else{
                             ToastUtil.showToasts("验证码发送失败,请重试");
+                            mCountDownTimer.cancel();
                             tvGetCode.setText("获取验证码");
                             tvGetCode.setClickable(true);
                         }
@@ -389,6 +398,9 @@ public class PasswordActivity extends BaseActivity {
                             MeiDaDaApp.sUser_id = baseResponseBody.getData();
                             BindDevice();
                         }
+                        if (baseResponseBody == null) {
+                            return;
+                        }
                         success = baseResponseBody.getCode() == 200;
 
                         mDialog.setTitle(baseResponseBody.getMsg());
@@ -435,6 +447,7 @@ public class PasswordActivity extends BaseActivity {
     void backPage() {
         if (bFinish) {
             finish();
+            return;
         }
         if (indexPage == 1) {
             if (!TextUtils.isEmpty(title)) {

@@ -126,10 +126,13 @@ public class PasswordForgetActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
-                        if(baseResponseBody!= null && baseResponseBody.getCode() == 200){
+                        if(baseResponseBody!= null && baseResponseBody.getCode() == 0){
                             ToastUtil.showToasts(baseResponseBody.getMsg());
                         }else{
-                            ToastUtil.showToasts(baseResponseBody.getMsg());
+                            if (baseResponseBody != null) {
+                                ToastUtil.showToasts(baseResponseBody.getMsg());
+                            }
+                            mCountDownTimer.cancel();
                             tvGetCode.setText("获取验证码");
                             tvGetCode.setClickable(true);
                         }
@@ -140,6 +143,9 @@ public class PasswordForgetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

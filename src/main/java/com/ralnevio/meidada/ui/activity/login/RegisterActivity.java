@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
         String makeFei = "注册代表你已同意 <u>注册协议</u> 和 <u>隐私政策</u>";
         SpannableString spanable_info = new SpannableString(Html.fromHtml(makeFei));
         spanable_info.setSpan(new Clickable(RegisterClickListener), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanable_info.setSpan(new Clickable(PrivacyListener), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanable_info.setSpan(new Clickable(PrivacyListener), 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvClause.setText(spanable_info);
         tvClause.setMovementMethod(LinkMovementMethod.getInstance());
         mCountDownTimer = new CountDownTimer(60000, 1000) {
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString(CommNames.USER, user);
                                 bundle.putString(CommNames.PASSWARD, passWord);
-                                showTip(TipType.ERROR, "注册成功");
+                                ToastUtil.showToasts("注册成功");
                                 finish();
 
                             } else if (baseResponseBody != null) {
@@ -323,6 +323,7 @@ public class RegisterActivity extends BaseActivity {
                             if (baseResponseBody != null) {
                                 if (baseResponseBody.getCode() == 0) {
                                     ToastUtil.showToasts("发送成功");
+                                    mCountDownTimer.start();
                                 } else {
                                     ToastUtil.showToasts(baseResponseBody.getMsg());
                                 }
@@ -334,7 +335,6 @@ public class RegisterActivity extends BaseActivity {
                         }
 
                     });
-            mCountDownTimer.start();
         }
     }
 

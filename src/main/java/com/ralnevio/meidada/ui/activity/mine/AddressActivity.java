@@ -142,6 +142,7 @@ public class AddressActivity extends BaseActivity {
 
     private void getAddressList() {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         OkGo.post("http://api.shop.example:89/Home/Center/addresslist").tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
                 .execute(new JsonCallback<AddressListBean>() {

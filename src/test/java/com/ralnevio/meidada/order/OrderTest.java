@@ -388,6 +388,20 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void aReminderForAShippedOrderShowsItShippedNotDone() {
+        loginAs(BUYER);
+        Bundle extras = bundle("order_id", "42");
+        extras.putInt("order_state", 1);
+        BuyOrderDetailActivity detail = open(BuyOrderDetailActivity.class, extras);
+        waitFor("the order", () -> "提醒发货".equals(text(detail, R.id.tv_receive_goods)));
+        order("42").addProperty("order_status", 2);
+        click(detail, R.id.tv_receive_goods);
+        waitFor("the answer", () -> "卖家已发货，请注意查收".equals(dialogText(R.id.tv_dialog_single)));
+        waitFor("the shipped order to confirm", () -> "确认收货".equals(text(detail, R.id.tv_receive_goods)));
+        order("42").addProperty("order_status", 1);
+    }
+
+    @Test
     public void theWalletAsksForTheRightPayPasswordAndOneThatIsSet() {
         loginAs(BUYER);
         PayBuyOrderActivity pay = open(PayBuyOrderActivity.class, bundle("orderId", "41", "orderNo", Store.text(order("41"), "order_no"), "orderAllPrice", "129.00"));

@@ -628,6 +628,7 @@ public class BuyOrderDetailActivity extends BaseActivity implements View.OnClick
                                 if (remindDialog != null) {
                                     remindDialog.setTitle("卖家已发货，请注意查收");
                                     EventBus.getDefault().post("buy_receive_order");
+                                    getOrderDetails();
                                 }
                             }
                             remindDialog.show();

@@ -1,7 +1,9 @@
 package com.ralnevio.meidada.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -55,6 +57,15 @@ public class CollectionsTest extends MineTestBase {
         Intent goods = nextIntent(footprint);
         assertEquals(ShopDetailTwoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5", goods.getBundleExtra(CommNames.BUNDLE).getString("good_id"));
+    }
+
+    @Test
+    public void tappingTheDayOfTheHistoryOpensNothing() {
+        loginAs("1");
+        FootprintActivity footprint = open(FootprintActivity.class, null);
+        waitFor("my history", () -> hasText(footprint, "羊毛针织衫"));
+        click(row(footprint.findViewById(R.id.rv_foot), 0));
+        assertNull(shadowOf(footprint).peekNextStartedActivity());
     }
 
     @Test

@@ -85,6 +85,9 @@ public class FootprintActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FootSection s = (FootSection) adapter.getItem(position);
+                if (s == null || s.t == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("good_id", s.t.getGoods_id());
                 startActivity(ShopDetailTwoActivity.class, false, bundle);

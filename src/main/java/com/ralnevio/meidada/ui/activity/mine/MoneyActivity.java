@@ -147,6 +147,7 @@ public class MoneyActivity extends BaseActivity {
                 if (body != null && body.getCode() == 200 && body.getData() != null) {
                     money = body.getData();
                     mSafemanager_pwd = money.getIs_setpaypwd() == 1 ? 2 : 1;
+                    mTvPayPassword.setText(mSafemanager_pwd == 1 ? "设置支付密码" : "修改支付密码");
 
                     tvMoney.setText("￥" + money.getMoney());
                     if (TextUtils.isEmpty(money.getAvailable()) || TextUtils.isEmpty(money.getUser_cash())

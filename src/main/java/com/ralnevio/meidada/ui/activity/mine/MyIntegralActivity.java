@@ -61,14 +61,15 @@ public class MyIntegralActivity extends BaseActivity {
         request.execute(new JsonCallback<IntegralBean>() {
             @Override
             public void onSuccess(IntegralBean body, Call call, Response response) {
-                if (body != null && body.getCode() == 200 && body.getData() != null
-                        && body.getData().getList_integral() != null && body.getData().getList_integral().size() > 0) {
+                if (body != null && body.getCode() == 200 && body.getData() != null) {
                     IntegralBean.IntegralData data = body.getData();
                     if (!TextUtils.isEmpty(data.getIntegral())) {
                         tvIntegral.setText(data.getIntegral());
                     }
-                    listData = body.getData().getList_integral();
-                    adapter.setNewData(listData);
+                    if (data.getList_integral() != null && data.getList_integral().size() > 0) {
+                        listData = body.getData().getList_integral();
+                        adapter.setNewData(listData);
+                    }
                 }
 
             }

@@ -35,10 +35,10 @@ public class ProtocolActivity extends BaseActivity {
         initTitle();
 
         // The network is tried first. If the request fails, the last response cached under this
-        // URL comes through onCacheSuccess instead, so both callbacks end in success.
+        // URL and protocol type comes through onCacheSuccess instead, so both callbacks end in success.
         String protocol = getIntent().getBundleExtra(CommNames.BUNDLE).getString("protocol");
         ((PostRequest) OkGo.post("http://api.shop.example:89/Home/Personal/communitynorms")
-                .cacheKey("http://api.shop.example:89/Home/Personal/communitynorms")
+                .cacheKey("http://api.shop.example:89/Home/Personal/communitynorms?type=" + protocol)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("type", protocol))
                 .execute(new JsonCallback<ProtocolBean>() {

@@ -142,11 +142,11 @@ public class QuestionActivity extends BaseActivity {
     }
 
     private void netWorkData() {
-        // The network is tried first. On failure, the response cached under this URL comes through
-        // onCacheSuccess, and both paths use success().
+        // The network is tried first. On failure, the response cached under this URL and idea_type
+        // comes through onCacheSuccess, and both paths use success().
         PostRequest answerFeedBackBeanPostRequest = (PostRequest) OkGo.post("http://api.shop.example:89/Home/Personal/problem")
                 .tag(this)
-                .cacheKey("http://api.shop.example:89/Home/Personal/problem")
+                .cacheKey("http://api.shop.example:89/Home/Personal/problem" + "_" + mIdea_type)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("idea_type", String.valueOf(mIdea_type))
         ;

@@ -77,7 +77,7 @@ class WalletApi {
             return answer(200, "绑定成功", null);
         });
 
-        // Withdrawal to Alipay: the pay password, the amount (2 to under 20000) and the balance are checked.
+        // Withdrawal to Alipay: the pay password, the amount (2 to 20000) and the balance are checked.
         s.route("Withdrawal/drawAlipay", r -> {
             JsonObject user = db.find("users", "user_id", r.str("user_id"));
             BigDecimal price = amount(r.str("price"));
@@ -90,7 +90,7 @@ class WalletApi {
                 return fail("请先设置余额支付密码");
             } else if (!payPwd.equals(r.str("user_setpaypwd"))) {
                 return fail("支付密码错误");
-            } else if (price == null || price.compareTo(new BigDecimal(2)) < 0 || price.compareTo(new BigDecimal(20000)) >= 0) {
+            } else if (price == null || price.compareTo(new BigDecimal(2)) < 0 || price.compareTo(new BigDecimal(20000)) > 0) {
                 return fail("提现金额须在2元至20000元之间");
             } else if (price.compareTo(balance(user)) > 0) {
                 return fail("余额不足");

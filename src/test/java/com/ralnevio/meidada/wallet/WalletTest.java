@@ -227,7 +227,7 @@ public class WalletTest extends AppTestBase {
     // ---- the rules the jobs rest on ----
 
     @Test
-    public void withdrawalWantsAnAccountAnAmountFrom2ToUnder20000AndAPassword() {
+    public void withdrawalWantsAnAccountAnAmountFrom2To20000AndAPassword() {
         loginAs("1");
         WithdrawalsActivity unbound = open(WithdrawalsActivity.class, withdrawalBundle("100.00", "", ""));
         click(unbound, R.id.bt_withdrawals);
@@ -239,8 +239,10 @@ public class WalletTest extends AppTestBase {
         assertEquals("请输入支付密码", lastToast());
         withdraw(screen, "1.5", "123456");
         assertEquals("提现金额不能小于2元", lastToast());
-        withdraw(screen, "20000", "123456");
+        withdraw(screen, "20000.01", "123456");
         assertEquals("提现金额不能超于20000元", lastToast());
+        withdraw(screen, ".", "123456");
+        assertEquals("请输入正确的提现金额", lastToast());
         click(screen, R.id.ll_yl);
         BankCardBindActivity card = next(screen);
         assertEquals("", text(card, R.id.tv_card_account));
@@ -253,7 +255,7 @@ public class WalletTest extends AppTestBase {
         WithdrawalsActivity screen = open(WithdrawalsActivity.class, withdrawalBundle("100.00", "小美", "xiaomei@example.com"));
         withdraw(screen, "30", "654321");
         waitFor("the refusal", () -> "支付密码错误".equals(lastToast()));
-        withdraw(screen, "5000", "123456");
+        withdraw(screen, "20000", "123456");
         waitFor("the refusal", () -> "余额不足".equals(lastToast()));
         assertFalse(screen.isFinishing());
         assertEquals(before, balance("1"));

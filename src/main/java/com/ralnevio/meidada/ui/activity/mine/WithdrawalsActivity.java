@@ -91,7 +91,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
     private void initView() {
         BigDecimal mon = new BigDecimal(money);
-        if (mon.compareTo(new BigDecimal(2)) == 1 && mon.compareTo(new BigDecimal(20000)) != 1) {
+        if (mon.compareTo(new BigDecimal(2)) != -1 && mon.compareTo(new BigDecimal(20000)) != 1) {
             tvExtract.setText("可提现余额" + money + "元");
         } else if (mon.compareTo(new BigDecimal(20000)) == 1) {
             tvExtract.setText("可提现余额20000元");
@@ -103,10 +103,16 @@ public class WithdrawalsActivity extends BaseActivity {
             @Override
             public void confirm(String comment) {
                 String m = etMoney.getText().toString();
-                BigDecimal mone = new BigDecimal(m);
+                BigDecimal mone;
+                try {
+                    mone = new BigDecimal(m);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToasts("请输入正确的提现金额");
+                    return;
+                }
                 if (mone.compareTo(new BigDecimal(2)) == -1) {
                     ToastUtil.showToasts("提现金额不能小于2元");
-                } else if (mone.compareTo(new BigDecimal(20000)) != -1) {
+                } else if (mone.compareTo(new BigDecimal(20000)) == 1) {
                     ToastUtil.showToasts("提现金额不能超于20000元");
                 } else if (!TextUtils.isEmpty(comment)) {
                     withdrawals(m, comment);
@@ -138,7 +144,7 @@ public class WithdrawalsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_alipay:
-                if (!TextUtils.isEmpty(bundle.getString("alipayName"))) {
+                if (!TextUtils.isEmpty(alipayName)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("alipayName", alipayName);
                     bundle.putString("alipayAccount", alipayAccount);
@@ -197,7 +203,7 @@ public class WithdrawalsActivity extends BaseActivity {
                         if (body != null && body.getCode() == 200) {
                             ToastUtil.showToasts("提现金额将会在7个工作日内到达您的账户");
                             finish();
-                        } else {
+                        } else if (body != null) {
                             ToastUtil.showToasts(body.getMsg());
                         }
                     }

@@ -49,9 +49,9 @@ public class AccountBindActivity extends BaseActivity {
     TextView mTvAccountBindQq;
     private MultiDialog mDialog;
     private String unBind = "未绑定";
-    private String user_weixinname = "";
-    private String user_weiboname = "";
-    private String user_qqname = "";
+    private String user_weixinname = unBind;
+    private String user_weiboname = unBind;
+    private String user_qqname = unBind;
     int thridFrom=-1;//0qq ；1wx  2wb
 
     @Override

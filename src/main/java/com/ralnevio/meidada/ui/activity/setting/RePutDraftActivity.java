@@ -286,10 +286,10 @@ public class RePutDraftActivity extends BaseActivity {
                             if (detail.getImgs() != null) {
                                 // ImgList is replaced here and later diffed in putDynamic.
                                 ImgList = detail.getImgs();
+                                rlContentShop.setVisibility(View.GONE);
+                                ivDynamicBuyer.setImageResource(R.mipmap.icon_buyer_show_gray);
                                 for (int i = 0; i < ImgList.size(); i++) {
                                     Imgs img = ImgList.get(i);
-                                    rlContentShop.setVisibility(View.GONE);
-                                    ivDynamicBuyer.setImageResource(R.mipmap.icon_buyer_show_gray);
                                     if (img.getGoods_id() == null) {
                                         // The base prefix is added here, and putDynamic relies on
                                         // it to recognise kept server images.

@@ -116,6 +116,9 @@ public class ShopActivity extends BaseActivity {
                     // "normal_category_id" only needs to be non-empty so the new instance starts
                     // in search mode. The current follow state is passed so that page shows the
                     // same label.
+                    if (mBundle == null) {
+                        mBundle = new Bundle();
+                    }
                     mBundle.putString("category_id","normal_category_id");
                     mBundle.putBoolean("isCollect",isCollect);
                     startActivity(ShopActivity.class, false, mBundle);
@@ -168,6 +171,9 @@ public class ShopActivity extends BaseActivity {
 
                 // The complaint screen gets the shop bundle plus is_complain and a fixed order_id
                 // of "1".
+                if (mBundle == null) {
+                    mBundle = new Bundle();
+                }
                 mBundle.putBoolean("is_complain", true);
                     mBundle.putString("order_id", "1");
                 startActivity(TripOffActivity.class, false, mBundle);

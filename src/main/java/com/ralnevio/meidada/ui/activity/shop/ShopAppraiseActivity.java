@@ -123,7 +123,11 @@ public class ShopAppraiseActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 mAdapter.addData(shopAppraiseBean.getData().getComment());
-                                mAdapter.loadMoreComplete();
+                                if (shopAppraiseBean.getData().getComment().size() < PAGE_SIZE) {
+                                    mAdapter.loadMoreEnd();
+                                } else {
+                                    mAdapter.loadMoreComplete();
+                                }
                             }
 
                         } else {
@@ -209,9 +213,9 @@ public class ShopAppraiseActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadMoreRequested() {
 
-        // With PAGE_SIZE items or fewer, no further page is ever requested. For example, 10 items
+        // With fewer than PAGE_SIZE items, no further page is ever requested. For example, 9 items
         // with PAGE_SIZE 10 ends here.
-        if (mAdapter.getData().size() <= PAGE_SIZE) {
+        if (mAdapter.getData().size() < PAGE_SIZE || PAGE_SIZE == 0) {
             mAdapter.loadMoreEnd();
         } else {
             new Handler().postDelayed(new Runnable() {

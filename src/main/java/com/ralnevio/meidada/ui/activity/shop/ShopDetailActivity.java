@@ -258,10 +258,11 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
     }
 
     private int index;
+    private boolean mPostingOwnCollect;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BuyRecommendBean buyRecommendBean) {
-        if (buyRecommendBean.getClassName().equals(mClass_name)) {
+        if (!mPostingOwnCollect && buyRecommendBean.getClassName().equals(mClass_name)) {
             recommendYouLikeList.get(index).setLikes(buyRecommendBean.isCollect() ? 1 : 0);
             int count = Integer.valueOf(recommendYouLikeList.get(index).getGoods_coll());
             recommendYouLikeList.get(index).setGoods_coll(buyRecommendBean.isCollect() ? String.valueOf(count + 1) : String.valueOf(count - 1));
@@ -314,6 +315,7 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
                                     mAdapter.loadMoreEnd();
                                     return;
                                 }
+                                mAdapter.loadMoreComplete();
                             }
                             limit++;
                         } else {
@@ -354,13 +356,13 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
             wvPicPec.clearCache(true);
             wvPicPec.loadUrl("about:blank");
             wvPicPec.freeMemory();
-            wvPicPec.pauseTimers();
+            wvPicPec.destroy();
             wvPicPec = null;
         }
     }
 
-    @OnClick({2131690612, 2131691053, 2131690266, 2131689853, 2131690268, 2131690267, 2131689854, 2131691056,
-            2131691058, 2131691064, 2131689898})
+    @OnClick({R.id.btn_detail_buy, R.id.btn_detail_change, R.id.iv_share, R.id.ll_customer, R.id.ll_collection, R.id.ll_shop,
+            R.id.iv_car, R.id.rl_get, R.id.ll_shop_detail_select, R.id.ll_shop_detail_appraise, R.id.tv_shop_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_detail_buy:
@@ -445,11 +447,12 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(Double.valueOf(newPrice) * number);
+            double total = new BigDecimal(newPrice).multiply(new BigDecimal(number)).doubleValue();
+            shop.setPrice(total);
             isChooseList.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) isChooseList);
-            bundle.putString("money", "" + Double.valueOf(newPrice) * number);
+            bundle.putString("money", "" + total);
             startActivity(ConfirmOrderActivity.class, false, bundle);
         }
     }
@@ -470,7 +473,7 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
-                        if (body != null) {
+                        if (body != null && body.getCode() == 200) {
                             ToastUtil.showToasts("添加购物车成功");
                             EventBus.getDefault().post("login");
                         } else {
@@ -496,13 +499,16 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
+                        endLoading();
                         if (body == null || body.getCode() != 200) {
+                            showTip(TipType.ERROR, "收藏失败");
                             return;
                         }
-                        endLoading();
                         showTip(TipType.SUCCESS, body.getMsg());
                         ivCollect.setSelected(!ivCollect.isSelected());
+                        mPostingOwnCollect = true;
                         EventBus.getDefault().post(new BuyRecommendBean(ivCollect.isSelected(), mClass_name));
+                        mPostingOwnCollect = false;
                     }
 
                     @Override

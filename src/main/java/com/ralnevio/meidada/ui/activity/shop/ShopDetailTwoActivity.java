@@ -125,6 +125,7 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
     private String mGood_id;
     private String mClass_name;
     private int index;
+    private BuyRecommendBean mPostedBean;
     int limit = 0;
     int intActivityType = 0;
 
@@ -451,12 +452,12 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(Double.valueOf(newPrice) * number);
+            shop.setPrice(new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
 
             listOrders.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) listOrders);
-            bundle.putString("money", "" + Double.valueOf(newPrice) * number);
+            bundle.putString("money", "" + new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
             startActivity(ConfirmOrderActivity.class, false, bundle);
         }
 
@@ -506,7 +507,8 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BuyRecommendBean buyRecommendBean) {
-        if (buyRecommendBean.getClassName().equals(mClass_name)) {
+        if (buyRecommendBean != mPostedBean && buyRecommendBean.getClassName().equals(mClass_name)
+                && index >= 0 && index < recommendYouLikeList.size()) {
             recommendYouLikeList.get(index).setLikes((buyRecommendBean.isCollect() ? 1 : 0));
             int count = Integer.valueOf(recommendYouLikeList.get(index).getGoods_coll());
             recommendYouLikeList.get(index).setGoods_coll(buyRecommendBean.isCollect() ? String.valueOf((count + 1)) : String.valueOf((count - 1)));
@@ -561,11 +563,13 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
                 @Override
                 public boolean onJsConfirm(WebView view, String url, String message,
                                            android.webkit.JsResult result) {
-                    return true;
+                    return super.onJsConfirm(view, url, message, result);
                 }
 
             });
             wvPicPec.setWebViewClient(new WebViewClient() {
+                boolean retried;
+
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // 拦截页面内的所有跳转
@@ -575,7 +579,10 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    wvPicPec.loadUrl("http://app.shop.example:89/Home/WebView/killDetail?goods_id=" + mGood_id);
+                    if (!retried && wvPicPec != null) {
+                        retried = true;
+                        wvPicPec.loadUrl("http://app.shop.example:89/Home/WebView/killDetail?goods_id=" + mGood_id);
+                    }
                 }
 
                 @Override
@@ -617,6 +624,8 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (limit != 0) {
+                            mAdapter.loadMoreFail();
                         }
                     }
 
@@ -746,7 +755,11 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
                             endLoading();
                             showTip(TipType.SUCCESS, body.getMsg());
                             ivCollect.setSelected(!ivCollect.isSelected());
-                            EventBus.getDefault().post(new BuyRecommendBean(ivCollect.isSelected(), mClass_name));
+                            mPostedBean = new BuyRecommendBean(ivCollect.isSelected(), mClass_name);
+                            EventBus.getDefault().post(mPostedBean);
+                        } else {
+                            endLoading();
+                            showTip(TipType.ERROR, "收藏失败");
                         }
                     }
 

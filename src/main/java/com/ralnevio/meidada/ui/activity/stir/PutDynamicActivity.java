@@ -259,9 +259,16 @@ public class PutDynamicActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
+                        endLoading();
                         if (null != baseResponseBody && baseResponseBody.getCode() == 200) {
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        endLoading();
+                        super.onError(call, response, e);
                     }
                 });
     }

@@ -551,12 +551,16 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
                                     for (int i = 0; i < body.getData().size(); i++) {
                                         if (body.getData().get(i).getSon() != null && body.getData().get(i).getSon().size() > 0) {
                                             for (int j = 0; j < body.getData().get(i).getSon().size(); j++) {
+                                                Good localGood = findGoodByRecId(body.getData().get(i).getSon().get(j).getRec_id() + "");
+                                                if (localGood == null) {
+                                                    continue;
+                                                }
                                                 if (!TextUtils.isEmpty(body.getData().get(i).getSon().get(j).getGoods_price()) && new BigDecimal(body.getData().get(i).getSon().get(j).getGoods_price()).compareTo(BigDecimal.ZERO) != 0) {
-                                                    listData.get(i).getGoods().get(j).setOldPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
-                                                    listData.get(i).getGoods().get(j).setPrice(body.getData().get(i).getSon().get(j).getGoods_price());
+                                                    localGood.setOldPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
+                                                    localGood.setPrice(body.getData().get(i).getSon().get(j).getGoods_price());
                                                 } else {
-                                                    listData.get(i).getGoods().get(j).setPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
-                                                    listData.get(i).getGoods().get(j).setOldPrice("0");
+                                                    localGood.setPrice(body.getData().get(i).getSon().get(j).getGoods_detail_price());
+                                                    localGood.setOldPrice("0");
                                                 }
                                             }
                                         }
@@ -604,10 +608,28 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
                         } else {
                             listData.clear();
                         }
+                        bDataSuccess = false;
                         initView();
                         isNoData();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        bDataSuccess = false;
+                    }
                 });
+    }
+
+    private Good findGoodByRecId(String recId) {
+        for (ShopGoods shop : listData) {
+            for (Good good : shop.getGoods()) {
+                if ((good.getRec_id() + "").equals(recId)) {
+                    return good;
+                }
+            }
+        }
+        return null;
     }
 
 
@@ -737,7 +759,8 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
 
     @Override
     public void addCar(String colorSize, String colorName, String color, String sizeName, String size, String count, String price, String goods_detail_id, String oldPrice) {
-        shopcarSaveCart(colorSize, shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getGoods_id() + "", count, shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getGoods_name(), price, shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getShop_id() + "", goods_detail_id, shopCarListBean.getData().get(groupPosition).getSon().get(childPosition).getRec_id() + "");
+        Good good = listData.get(groupPosition).getGoods().get(childPosition);
+        shopcarSaveCart(colorSize, good.getGoods_id() + "", count, good.getDesc(), price, good.getShop_id() + "", goods_detail_id, good.getRec_id() + "");
     }
 
     @Override
@@ -772,6 +795,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
                                     recommendYouLikeList = body.getData();
                                 } else {
                                     if (body.getData().size() < PAGE_SIZE) {
+                                        recommendYouLikeAdapter.addData(body.getData());
                                         recommendYouLikeAdapter.loadMoreEnd();
                                         return;
                                     } else {
@@ -802,7 +826,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        limit--;
+                        recommendYouLikeAdapter.loadMoreFail();
                     }
                 });
     }

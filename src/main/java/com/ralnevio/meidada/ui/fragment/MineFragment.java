@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else if (bean.isDelete()) {
                 boolean contains = tlDynamic.getTabAt(1).getText().toString().contains("·");
                 if (contains) {
-                    int changeCount = Integer.valueOf(tlDynamic.getTabAt(1).getText().toString().split(" · ")[1]);
+                    int changeCount = Integer.valueOf(tlDynamic.getTabAt(1).getText().toString().split(" · ")[1].replace("+", ""));
                     tlDynamic.getTabAt(1).setText(changeCount == 1 ? "置换" : ("置换 · " + String.valueOf(changeCount - 1)));
                 }
             } else {
@@ -226,12 +226,14 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
     private void initView() {
         swipeLayout.setOnRefreshListener(this);
         Utils.getRefreshColor(swipeLayout);
+        mTabList.clear();
         for (int i = 0; i < mTitles.length; i++) {
             MineTab tab = new MineTab(mTitles[i], mImgs[i]);
             mTabList.add(tab);
@@ -247,6 +249,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 tlMineClick(position);
             }
         });
+        mFragmentList.clear();
         mFragmentList.add(new FragmentBean(new MyDynamicFragment(), titles[0]));
         mFragmentList.add(new FragmentBean(new MySwapFragment(), titles[1]));
         vpDynamic.setAdapter(new ChangePageAdapter(getChildFragmentManager(), mFragmentList));

@@ -39,9 +39,10 @@ public abstract class BaseFragment extends Fragment {
     public void showTip(TipType type, String msg) {
         switch (type) {
             case LOADING:
-                if (mLoadingDialog == null) {
-                    mLoadingDialog = new LoadingDialogTwo(getActivity(), msg);
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
                 }
+                mLoadingDialog = new LoadingDialogTwo(getActivity(), msg);
                 mLoadingDialog.show();
                 break;
 
@@ -86,6 +87,20 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity() ;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        if (mActivity == getActivity()) {
+            mActivity = null;
+        }
+        super.onDetach();
     }
 
     protected void startActivity(Class<? extends BaseActivity> clazz, boolean isFinish) {

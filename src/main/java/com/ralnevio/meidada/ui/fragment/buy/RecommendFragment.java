@@ -449,7 +449,7 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
                     @Override
                     public void onSuccess(BuyHomeBean body, Call call, Response response) {
                         if (body != null) {
-                            if (body.getCode() == 200) {
+                            if (body.getCode() == 200 && getActivity() != null) {
                                 setData(body);
                             }
                         }
@@ -570,6 +570,14 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
                             } else {
                                 recommendYouLikeAdapter.loadMoreEnd();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (limit != 0) {
+                            recommendYouLikeAdapter.loadMoreFail();
                         }
                     }
                 });

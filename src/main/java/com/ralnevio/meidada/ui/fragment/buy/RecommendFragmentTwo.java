@@ -422,7 +422,7 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
                 .execute(new JsonCallback<BuyGroomBean>() {
                     @Override
                     public void onSuccess(BuyGroomBean body, Call call, Response response) {
-                        if (body == null || body.getCode() != 200 ||
+                        if (body == null || body.getCode() != 200 || ivTimeUp == null ||
                                 body.getData() == null || body.getData().size() <= 0) {
                             return;
                         }
@@ -457,7 +457,7 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
                 .execute(new JsonCallback<BuyHomeBean>() {
                     @Override
                     public void onSuccess(BuyHomeBean body, Call call, Response response) {
-                        if (body == null || body.getCode() != 200) {
+                        if (body == null || body.getCode() != 200 || getActivity() == null) {
                             return;
                         }
                         setData(body);
@@ -534,9 +534,9 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
             recommendHotList = body.getData().getHot();
             recommendHotBrandAdapter.setNewData(recommendHotList);
         }
-        // This code only ever hides the section. It is never made visible again here.
-        if (recommendHotList.size() < 1) {
-            rlHotBrand.setVisibility(View.GONE);
+        // The section is hidden while there are no hot brands and shown again once there are.
+        if (rlHotBrand != null) {
+            rlHotBrand.setVisibility(recommendHotList.size() < 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -558,8 +558,6 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
                 } else {
                     limit++;
                     getYouLike();
-                    // Runs right after the request is queued, not when its result arrives.
-                    recommendYouLikeAdapter.loadMoreEnd(true);
                 }
             }
         }, 1000);
@@ -581,6 +579,8 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
                                 // An empty first page clears the grid. An empty later page adds
                                 // nothing and leaves the current rows.
                                 recommendYouLikeAdapter.setNewData(null);
+                            } else {
+                                recommendYouLikeAdapter.loadMoreEnd();
                             }
                             return;
                         }
@@ -589,10 +589,12 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
                         if (limit == 0) {
                             // The field is pointed at the list handed to the adapter, so update()
                             // and the click handler index the same rows the adapter shows.
+                            PAGE_SIZE = body.getData().size();
                             recommendYouLikeList = body.getData();
                             recommendYouLikeAdapter.setNewData(recommendYouLikeList);
                         } else {
                             recommendYouLikeAdapter.addData(body.getData());
+                            recommendYouLikeAdapter.loadMoreComplete();
                         }
                     }
                 });

@@ -196,6 +196,9 @@ public class TimeUpFragment extends BaseChangePageFragment implements BaseQuickA
                                 tvStartOpen.setText("\u8ddd\u79bb\u672c\u573a\u5f00\u59cb\u8fd8\u6709 " + body.getData().get(0).getTime());
                             }
                         } else {
+                            for (int i = 0; i < body.getData().size(); i++) {
+                                body.getData().get(i).setStatus(status);
+                            }
                             timeUpAdapter.addData(body.getData());
                             timeUpAdapter.loadMoreComplete();
                         }
@@ -216,7 +219,10 @@ public class TimeUpFragment extends BaseChangePageFragment implements BaseQuickA
                 super.onError(call, response, e);
                 // This undoes the increment from onLoadMoreRequested, so the next attempt asks for
                 // the same page.
-                limit--;
+                if (limit > 0) {
+                    limit--;
+                    timeUpAdapter.loadMoreFail();
+                }
             }
         });
 

@@ -85,12 +85,12 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     /**
-     * A posted "change" or "like" string reloads with the current limit. When limit is above 0,
-     * the result is appended rather than replacing the list.
+     * A posted "change" or "like" string reloads from page 0, so the result replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void change(String change) {
         if (change.equals("change") || change.equals("like")) {
+            limit = 0;
             netWorkData();
         }
     }
@@ -209,9 +209,12 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // A network error ends load-more so the footer stops showing its loading
-                        // state.
-                        mAdapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }

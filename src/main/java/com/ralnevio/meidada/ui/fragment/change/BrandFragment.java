@@ -63,12 +63,13 @@ public class BrandFragment extends BaseFragment {
 
     /**
      * The brand groups are flattened into one list: a type 1 row holds a letter, followed by type
-     * 2 rows holding that letter's brands. mList is not cleared, so every call appends.
+     * 2 rows holding that letter's brands. mList is cleared first, so every call replaces the rows.
      */
     private void success(BrandBean brandBean) {
         if (brandBean != null && brandBean.getCode() == 200 && brandBean.getData() != null && brandBean.getData().size() >
                 0) {
             List<BrandBean.BrandData> data = brandBean.getData();
+            mList.clear();
             for (BrandBean.BrandData brandData : data) {
                 mList.add(new MultipleItem(1, 1, brandData.getLetter()));
                 List<BrandBean.BrandData.BrandnameBean> mBrandname = brandData.getBrandname();

@@ -159,6 +159,9 @@ public class CategoryFragment extends BaseFragment {
                 // Without a click the row after the first visible one is read. If the first
                 // visible row is 3, row 4, the header of category 2, decides the selection.
                 int postion = isListClick ? firstVisibleItemPosition : firstVisibleItemPosition + 1;
+                if (postion < 0 || postion >= mRightList.size()) {
+                    return;
+                }
                 SearchBean.SearchData itemBean = (SearchBean.SearchData) mRightList.get(postion).getItemBean();
                 for (int i = 0; i < mLeftList.size(); i++) {
                     if (mLeftList.get(i) == itemBean.getC_name() && !isListClick) {

@@ -142,9 +142,13 @@ public class ClothesFragment extends BaseFragment implements SwipeRefreshLayout.
                 .params("limit", this.limit)
                 .params("cid", mClassify)
                 .params("user_id", MeiDaDaApp.sUser_id);
+        final int requestLimit = this.limit;
         functionBean.execute(new JsonCallback<FunctionBean>() {
             @Override
             public void onSuccess(FunctionBean functionBean, Call call, Response response) {
+                    if (requestLimit != limit) {
+                        return;
+                    }
                     if (functionBean != null && functionBean.getCode() == 200 && functionBean.getData() != null && functionBean.getData().size() > 0) {
                         if (limit == 0) {
                             mListData = functionBean.getData();
@@ -168,7 +172,15 @@ public class ClothesFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mAdapter.loadMoreEnd();
+                if (requestLimit != limit) {
+                    return;
+                }
+                if (limit > 0) {
+                    limit--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.loadMoreEnd();
+                }
             }
         });
     }

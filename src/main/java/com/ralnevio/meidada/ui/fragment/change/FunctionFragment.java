@@ -168,6 +168,15 @@ public class FunctionFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (limit > 0) {
+                    limit--;
+                    adapter.loadMoreFail();
+                }
+            }
         });
     }
 

@@ -70,6 +70,10 @@ public class CollectionContentFragment extends BaseFragment {
                                     @Override
                                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                                         endLoading();
+                                        if (baseResponseBody == null || baseResponseBody.getCode() != 200) {
+                                            showTip(TipType.ERROR, "加载失败,请重试");
+                                            return;
+                                        }
                                         CollectionContentBean.CollectionContentData mmm = adapter.getItem(position);
                                         if (mmm.getLike_count() == 1) {
                                             showTip(TipType.SUCCESS, "取消成功");
@@ -171,14 +175,16 @@ public class CollectionContentFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
+                        endLoading();
                         if (baseResponseBody != null) {
-                            endLoading();
                             if (baseResponseBody.getCode() == 200) {
                                 adapter.remove(position);
                                 if (adapter.getData() == null || adapter.getData().size() <= 0) {
                                     adapter.setNewData(null);
                                     adapter.setEmptyView(notDataView);
                                 }
+                            } else {
+                                showTip(TipType.ERROR, "加载失败,请重试");
                             }
                         }
                     }

@@ -54,6 +54,8 @@ public class AllCouponFragment extends BaseFragment implements SwipeRefreshLayou
                             adapter.setNewData(listData);
 
                         } else {
+                            listData = new ArrayList<>();
+                            adapter.setNewData(listData);
                             adapter.setEmptyView(notDataView);
                         }
                     }

@@ -53,6 +53,8 @@ public class NoUseCouponFragment extends BaseFragment implements SwipeRefreshLay
                             listData = couponBean.getData();
                             adapter.setNewData(listData);
                         } else {
+                            listData = new ArrayList<>();
+                            adapter.setNewData(listData);
                             adapter.setEmptyView(notDataView);
                         }
                     }

@@ -280,7 +280,10 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = adapter.getItem(position);
+                            DynamicBean.Dynamic item = findDynamic(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getLike() == 1) {
                                 showTip(TipType.SUCCESS, "取消成功");
                                 item.setLike(0);
@@ -313,7 +316,10 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = adapter.getItem(position);
+                            DynamicBean.Dynamic item = findDynamic(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getCollect() == 1) {
                                 showTip(TipType.SUCCESS, "取消成功");
                                 item.setCollect(0);
@@ -337,7 +343,17 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                 });
     }
 
+    private DynamicBean.Dynamic findDynamic(String dId) {
+        for (DynamicBean.Dynamic item : adapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private void getAllDynamicData() {
+        final int page = limit;
         OkGo.post("http://api.shop.example:89/Home/Post/post")
                 .tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
@@ -346,6 +362,9 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                 .execute(new JsonCallback<DynamicBean>() {
                     @Override
                     public void onSuccess(DynamicBean body, Call call, Response response) {
+                        if (page != limit) {
+                            return;
+                        }
                         if (body != null && body.getCode() == 200) {
                             if (body.getData() != null && body.getData().size() > 0) {
                                 if (limit == 0) {
@@ -377,7 +396,15 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        adapter.loadMoreEnd();
+                        if (page != limit) {
+                            return;
+                        }
+                        if (limit > 0) {
+                            limit--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                     }
                 });
     }

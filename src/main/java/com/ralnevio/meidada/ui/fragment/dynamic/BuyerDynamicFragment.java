@@ -136,7 +136,7 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
                     showTip(TipType.SUCCESS, "关注成功");
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         DynamicBean.Dynamic mDynamic = adapter.getItem(i);
-                        if (mDynamic.getPost_uid().equals(adapter.getItem(position).getPost_uid())) {
+                        if (mDynamic.getPost_uid().equals(duId)) {
                             if (mDynamic.getFollow() == 1) {
                                 mDynamic.setFollow(0);
                             } else {
@@ -173,7 +173,7 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
                     showTip(TipType.SUCCESS, "取消成功");
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         DynamicBean.Dynamic mDynamic = adapter.getItem(i);
-                        if (mDynamic.getPost_uid().equals(adapter.getItem(position).getPost_uid())) {
+                        if (mDynamic.getPost_uid().equals(duId)) {
                             if (mDynamic.getFollow() == 1) {
                                 mDynamic.setFollow(0);
                             } else {
@@ -204,7 +204,10 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(BaseResponseBody body, Call call, Response response) {
                 if (body != null && body.getCode() == 200) {
-                    DynamicBean.Dynamic item = adapter.getItem(position);
+                    DynamicBean.Dynamic item = findPost(dId);
+                    if (item == null) {
+                        return;
+                    }
                     if (item.getLike() == 1) {
                         showTip(TipType.SUCCESS, "取消成功");
                         item.setLike(0);
@@ -237,7 +240,10 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(BaseResponseBody body, Call call, Response response) {
                 if (body != null && body.getCode() == 200) {
-                    DynamicBean.Dynamic item = adapter.getItem(position);
+                    DynamicBean.Dynamic item = findPost(dId);
+                    if (item == null) {
+                        return;
+                    }
                     if (item.getCollect() == 1) {
                         showTip(TipType.SUCCESS, "取消成功");
                         item.setCollect(0);
@@ -261,15 +267,26 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
         });
     }
 
+    private DynamicBean.Dynamic findPost(String dId) {
+        for (DynamicBean.Dynamic item : adapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private void getBuyerDynamicData() {
         PostRequest postRequest = OkGo.post("http://backend.example:89/Home/Post/post")//
                 .tag(this)//
                 .params("user_id", MeiDaDaApp.sUser_id)//
                 .params("limit", limit)//
                 .params("type", 1);
+        final int requestLimit = limit;
         postRequest.execute(new JsonCallback<DynamicBean>() {
             @Override
             public void onSuccess(DynamicBean body, Call call, Response response) {
+                if (requestLimit != limit) return;
                 if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
                     if (limit == 0) {
                           /*当PAGE_SIZE设置不准确时，比如设置为3，
@@ -295,7 +312,15 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                adapter.loadMoreEnd();
+                if (requestLimit != limit) {
+                    return;
+                }
+                if (limit > 0) {
+                    limit--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.loadMoreEnd();
+                }
             }
         });
     }

@@ -56,6 +56,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
     private DynamicDialog mDynamicDialog;
     private boolean mIs_shop_dynamic = true;//true：关注店铺的动态；false：指定店铺的动态
     private String mShop_id;
+    private boolean mPostingOwnEvent;
 
     public ShopDynamicFragment() {
     }
@@ -69,6 +70,9 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dynamic(String dynamic) {
+        if (mPostingOwnEvent) {
+            return;
+        }
         if (dynamic.equals("dynamic_revise_all") || dynamic.equals("dynamic_revise_buyer") ||
                 dynamic.equals("dynamic_revise_follower")) {
             limit = 0;
@@ -172,7 +176,10 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic date = adapter.getItem(position);
+                            DynamicBean.Dynamic date = findPost(dId);
+                            if (date == null) {
+                                return;
+                            }
                             if (date.getLike() == 1) {
                                 date.setLike(0);//取消点赞，1：已点赞；0或者空值：未点赞
                                 if (date.getPost_like_count() > 0) {
@@ -183,7 +190,9 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                                 date.setPost_like_count(date.getPost_like_count() + 1);
                             }
                             adapter.notifyDataSetChanged();
+                            mPostingOwnEvent = true;
                             EventBus.getDefault().post("dynamic_revise_follower");
+                            mPostingOwnEvent = false;
                         }
                     }
 
@@ -209,7 +218,10 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic date = adapter.getItem(position);
+                            DynamicBean.Dynamic date = findPost(dId);
+                            if (date == null) {
+                                return;
+                            }
                             if (date.getCollect() == 1) {
                                 date.setCollect(0);//取消收藏
                                 if (date.getPost_collect_count() > 0) {
@@ -220,7 +232,9 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                                 date.setPost_collect_count(date.getPost_collect_count() + 1);
                             }
                             adapter.notifyDataSetChanged();
+                            mPostingOwnEvent = true;
                             EventBus.getDefault().post("dynamic_revise_follower");
+                            mPostingOwnEvent = false;
                         }
                     }
 
@@ -232,10 +246,20 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                 });
     }
 
+    private DynamicBean.Dynamic findPost(String dId) {
+        for (DynamicBean.Dynamic item : adapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     /**
      * 获取店铺动态数据
      */
     private void getShopDynamicData() {
+        final int requestLimit = limit;
         if (mIs_shop_dynamic) {
             OkGo.post("http://api.shop.example:89/Home/Post/followshop")
                     .tag(this)
@@ -244,6 +268,9 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     .execute(new JsonCallback<DynamicBean>() {
                         @Override
                         public void onSuccess(DynamicBean body, Call call, Response response) {
+                            if (requestLimit != limit) {
+                                return;
+                            }
                             if (body != null && body.getCode() == 200) {
                                 if (body.getData() != null && body.getData().size() > 0) {
                                     if (limit == 0) {
@@ -271,6 +298,20 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                                 }
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (requestLimit != limit) {
+                                return;
+                            }
+                            if (limit > 0) {
+                                limit--;
+                                adapter.loadMoreFail();
+                            } else {
+                                adapter.loadMoreEnd();
+                            }
+                        }
                     });
         } else {
             OkGo.post("http://api.shop.example:89/Home/Shop/shoppost")
@@ -281,6 +322,9 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     .execute(new JsonCallback<DynamicBean>() {
                         @Override
                         public void onSuccess(DynamicBean body, Call call, Response response) {
+                            if (requestLimit != limit) {
+                                return;
+                            }
                             if (body != null && body.getCode() == 200) {
                                 if (body.getData() != null && body.getData().size() > 0) {
                                     if (limit == 0) {
@@ -311,7 +355,15 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            adapter.loadMoreEnd();
+                            if (requestLimit != limit) {
+                                return;
+                            }
+                            if (limit > 0) {
+                                limit--;
+                                adapter.loadMoreFail();
+                            } else {
+                                adapter.loadMoreEnd();
+                            }
                         }
                     });
         }

@@ -156,7 +156,12 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        mAdapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -177,11 +182,11 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
-                        ToastUtil.showToasts(body.getMsg());
+                        if (body!=null) ToastUtil.showToasts(body.getMsg());
                         if (body!=null && body.getCode() ==200){
                             for (int i=0;i<mAdapter.getData().size();i++){
                                 DynamicBean.Dynamic itemData = mAdapter.getItem(i);
-                                if (itemData.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())){
+                                if (itemData.getPost_uid().equals(duId)){
                                     if (itemData.getFollow()==1){
                                         itemData.setFollow(0);
                                     }else {
@@ -218,7 +223,7 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                         if (body!=null && body.getCode() ==200){
                             for (int i=0;i<mAdapter.getData().size();i++){
                                 DynamicBean.Dynamic itemData = mAdapter.getItem(i);
-                                if (itemData.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())){
+                                if (itemData.getPost_uid().equals(duId)){
                                     if (itemData.getFollow()==1){
                                         itemData.setFollow(0);
                                     }else {
@@ -253,7 +258,10 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body!=null && body.getCode() ==200){
-                            DynamicBean.Dynamic itemData = mAdapter.getItem(position);
+                            DynamicBean.Dynamic itemData = findPost(dId);
+                            if (itemData == null) {
+                                return;
+                            }
                             if (itemData.getLike()==1){
                                 itemData.setLike(0);
                                 if (itemData.getPost_like_count()>0)
@@ -288,7 +296,10 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body!=null && body.getCode() ==200){
-                            DynamicBean.Dynamic itemData = mAdapter.getItem(position);
+                            DynamicBean.Dynamic itemData = findPost(dId);
+                            if (itemData == null) {
+                                return;
+                            }
                             if (itemData.getCollect()==1){
                                 itemData.setCollect(0);
                                 if (itemData.getPost_collect_count()>0)
@@ -308,6 +319,15 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                         showTip(TipType.ERROR,"取消失败");
                     }
                 });
+    }
+
+    private DynamicBean.Dynamic findPost(String dId) {
+        for (DynamicBean.Dynamic item : mAdapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
     }
 
 

@@ -108,11 +108,12 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
 
     /**
      * Only the two strings this class itself posts cause a reload; other String events are
-     * ignored. The reload sends the current `limit`, not 0.
+     * ignored. The reload starts again from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(String follow) {
         if (follow.equals("follow_follow") || follow.equals("follow_unfollow")) {
+            limit = 0;
             getNearList();
         }
     }
@@ -157,7 +158,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                 if (mAdapter.getData().size() % PAGE_SIZE != 0) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // The page index is advanced before the request and is not rolled back if the
+                    // The page index is advanced before the request and rolled back if the
                     // request fails.
                     limit++;
                     getNearList();
@@ -167,6 +168,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
     }
 
     private void getNearList() {
+        final int page = limit;
         // Tagged with the fragment so OkGo can cancel these requests by tag.
         OkGo.post("http://app.shop.example:89/Home/Myfollow/near")
                 .tag(this)
@@ -177,6 +179,10 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                 .execute(new JsonCallback<DynamicBean>() {
                     @Override
                     public void onSuccess(DynamicBean body, Call call, Response response) {
+                        // A response for a page other than the current one is out of date.
+                        if (page != limit) {
+                            return;
+                        }
                         // Only code 200 with a non-empty list counts as data. A null body, another
                         // code or an empty list falls to the no-data branch.
                         if (body != null && body.getCode() == 200 && body.getData() != null && body.getData().size() > 0) {
@@ -205,8 +211,16 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any network error ends load-more, whatever page was requested.
-                        mAdapter.loadMoreEnd();
+                        // A failed next page can be asked for again.
+                        if (page != limit) {
+                            return;
+                        }
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -233,11 +247,11 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                             endLoading();
                             if (body != null && body.getCode() == 200) {
                                 // Every post by the same author is toggled, since one author can
-                                // appear several times in the list. `position` is the index
-                                // captured at click time.
+                                // appear several times in the list. The author is matched by the
+                                // id sent in the request.
                                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                                     DynamicBean.Dynamic item = mAdapter.getItem(i);
-                                    if (item.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())) {
+                                    if (item.getPost_uid().equals(duId)) {
                                         if (item.getFollow() == 1) {
                                             item.setFollow(0);
                                         } else {
@@ -277,7 +291,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                         if (body != null && body.getCode() == 200) {
                             for (int i = 0; i < mAdapter.getData().size(); i++) {
                                 DynamicBean.Dynamic item = mAdapter.getItem(i);
-                                if (item.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())) {
+                                if (item.getPost_uid().equals(duId)) {
                                     if (item.getFollow() == 1) {
                                         item.setFollow(0);
                                     } else {
@@ -311,7 +325,10 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                         endLoading();
                         if (body != null && body.getCode() == 200) {
                             // Only the tapped post changes, since like state is per post.
-                            DynamicBean.Dynamic item = mAdapter.getItem(position);
+                            DynamicBean.Dynamic item = findPost(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getLike() == 1) {
                                 item.setLike(0);
                                 // The count is never lowered below zero.
@@ -348,7 +365,10 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = mAdapter.getItem(position);
+                            DynamicBean.Dynamic item = findPost(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getCollect() == 1) {
                                 item.setCollect(0);
                                 if (item.getPost_collect_count() > 0) {
@@ -370,6 +390,15 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
+    }
+
+    private DynamicBean.Dynamic findPost(String dId) {
+        for (DynamicBean.Dynamic item : mAdapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Override

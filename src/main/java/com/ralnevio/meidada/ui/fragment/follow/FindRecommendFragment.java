@@ -51,6 +51,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
     private List<DynamicBean.Dynamic> mListData = new ArrayList<>();
     Unbinder unbinder;
     int limit = 0;
+    private boolean mPostingOwnEvent;
 
     private void initView() {
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
@@ -105,9 +106,18 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(String follow) {
-        if (follow.equals("follow_follow") || follow.equals("follow_unfollow")) {
+        if (!mPostingOwnEvent && (follow.equals("follow_follow") || follow.equals("follow_unfollow"))) {
             limit = 0;
             getRecommendList();
+        }
+    }
+
+    private void postOwnEvent(String event) {
+        mPostingOwnEvent = true;
+        try {
+            EventBus.getDefault().post(event);
+        } finally {
+            mPostingOwnEvent = false;
         }
     }
 
@@ -167,6 +177,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void getRecommendList() {
+        final int page = limit;
         OkGo.post("http://api.shopapp.example:89/Home/Myfollow/recommended")
                 .tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)
@@ -176,7 +187,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     public void onSuccess(DynamicBean body, Call call, Response response) {
                         if (body != null && body.getCode() == 200 &&
                                 (body.getData() != null && body.getData().size() > 0)) {
-                            if (limit == 0) {
+                            if (page == 0) {
                                 mListData = body.getData();
                                 PAGE_SIZE = body.getData().size();//首页条数作为分页大小
                                 mAdapter.setNewData(mListData);
@@ -185,7 +196,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                                 mAdapter.loadMoreComplete();
                             }
                         } else {
-                            if (limit == 0) {
+                            if (page == 0) {
                                 mAdapter.setNewData(null);
                                 mAdapter.setEmptyView(notDataView);
                             } else {
@@ -197,7 +208,15 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        mAdapter.loadMoreEnd();
+                        if (page != limit) {
+                            return;
+                        }
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -218,7 +237,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                                 showTip(TipType.SUCCESS, "关注成功");
                                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                                     DynamicBean.Dynamic item = mAdapter.getItem(i);
-                                    if (item.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())) {
+                                    if (item.getPost_uid().equals(duId)) {
                                         if (item.getFollow() == 1) {
                                             item.setFollow(0);
                                         } else {
@@ -263,7 +282,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                             showTip(TipType.SUCCESS, "取消成功");
                             for (int i = 0; i < mAdapter.getData().size(); i++) {
                                 DynamicBean.Dynamic item = mAdapter.getItem(i);
-                                if (item.getPost_uid().equals(mAdapter.getItem(position).getPost_uid())) {
+                                if (item.getPost_uid().equals(duId)) {
                                     if (item.getFollow() == 1) {
                                         item.setFollow(0);
                                     } else {
@@ -298,7 +317,10 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         endLoading();
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
-                            DynamicBean.Dynamic item = mAdapter.getItem(position);
+                            DynamicBean.Dynamic item = findPost(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getLike() == 1) {
                                 showTip(TipType.SUCCESS, "取消成功");
                                 item.setLike(0);
@@ -311,7 +333,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                                 item.setPost_like_count(item.getPost_like_count() + 1);
                             }
                             mAdapter.notifyDataSetChanged();
-                            EventBus.getDefault().post("follow_unfollow");
+                            postOwnEvent("follow_unfollow");
 
                         }
                     }
@@ -335,7 +357,10 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         endLoading();
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
-                            DynamicBean.Dynamic item = mAdapter.getItem(position);
+                            DynamicBean.Dynamic item = findPost(dId);
+                            if (item == null) {
+                                return;
+                            }
                             if (item.getCollect() == 1) {
                                 showTip(TipType.SUCCESS, "取消成功");
                                 item.setCollect(0);
@@ -348,7 +373,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                                 item.setPost_collect_count(item.getPost_collect_count() + 1);
                             }
                             mAdapter.notifyDataSetChanged();
-                            EventBus.getDefault().post("follow_unfollow");
+                            postOwnEvent("follow_unfollow");
                         }
                     }
 
@@ -359,6 +384,15 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
+    }
+
+    private DynamicBean.Dynamic findPost(String dId) {
+        for (DynamicBean.Dynamic item : mAdapter.getData()) {
+            if (dId.equals(item.getPost_id())) {
+                return item;
+            }
+        }
+        return null;
     }
 
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,13 @@ public class FollowStoreFragment extends BaseFragment implements SwipeRefreshLay
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         endLoading();
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
-                            mAdapter.remove(position);
+                            List<FollowStoreBean.FollowStore> data = mAdapter.getData();
+                            for (int i = 0; data != null && i < data.size(); i++) {
+                                if (TextUtils.equals(duId, data.get(i).getShop_id())) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                             if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
                                 mAdapter.setNewData(null);
                                 mAdapter.setEmptyView(notDataView);

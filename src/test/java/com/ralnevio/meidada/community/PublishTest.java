@@ -141,6 +141,18 @@ public class PublishTest extends CommunityTestBase {
     }
 
     @Test
+    public void anotherUserWithNoPostsSeesNoneOfTheFormerUsersPosts() {
+        loginAs("1");
+        MainActivity main = open(MainActivity.class, null);
+        clickText(main, "我的");
+        View mine = page(main, MyDynamicFragment.class);
+        waitFor("my posts", () -> shows(mine, "周末的穿搭"));
+        loginAs("41");
+        org.greenrobot.eventbus.EventBus.getDefault().post("login");
+        waitFor("the former user's posts gone", () -> !shows(mine, "周末的穿搭"));
+    }
+
+    @Test
     public void publishingNeedsAPhotoAndText() throws Exception {
         loginAs("1");
         PutDynamicActivity put = open(PutDynamicActivity.class, null);

@@ -186,13 +186,25 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
                                 EventBus.getDefault().post(new DynamicOrChangeBean(mAdapter.getData().size() - 1,
                                         true));
                             }
+                        } else if (limit == 0 && lifePhotoBeanBaseNet != null && lifePhotoBeanBaseNet.getCode() == 200) {
+                            listData = new ArrayList<>();
+                            listData.add(0, null);
+                            mAdapter.setNewData(listData);
+                            EventBus.getDefault().post(new DynamicOrChangeBean(0, true));
+                        } else if (limit > 0) {
+                            mAdapter.loadMoreEnd();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        mAdapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -205,8 +217,8 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
+                        endLoading();
                         if (baseResponseBody != null) {
-                            endLoading();
                             if (baseResponseBody.getCode() == 200) {
                                 mAdapter.remove(position);
                                 if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
@@ -221,7 +233,11 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
                                     mAdapter.setEmptyView(notDataView);
                                 }
                                 EventBus.getDefault().post("dynamic_mine");
+                            } else {
+                                showTip(TipType.ERROR, "删除失败");
                             }
+                        } else {
+                            showTip(TipType.ERROR, "删除失败");
                         }
                     }
 

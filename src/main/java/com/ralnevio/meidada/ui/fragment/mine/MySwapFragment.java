@@ -164,9 +164,12 @@ public class MySwapFragment extends BaseFragment implements BaseQuickAdapter.Req
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        adapter.loadMoreEnd();
                         if (limit == 0) {
+                            adapter.loadMoreEnd();
                             EventBus.getDefault().post(new DynamicOrChangeBean(0, false));
+                        } else {
+                            limit = limit - 1;
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -85,6 +85,8 @@ public class NewCommentFragment extends BaseFragment implements SwipeRefreshLayo
                             mAdapter.setNewData(listData);
                         } else {
                             //没有消息
+                            listData = new ArrayList<>();
+                            mAdapter.setNewData(listData);
                             mAdapter.setEmptyView(notDataView);
                         }
                     }

@@ -163,7 +163,9 @@ public class BuyChangeOrderFragment extends BaseFragment implements SwipeRefresh
                         public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                             EventBus.getDefault().post("my_finish");
                             EventBus.getDefault().post("my_buy");
-                            ToastUtil.showToasts(baseResponseBody.getMsg());
+                            if (baseResponseBody != null) {
+                                ToastUtil.showToasts(baseResponseBody.getMsg());
+                            }
                             if (baseResponseBody != null && baseResponseBody.getCode() == 200 && baseResponseBody.getData() != null) {
                                 getBuyChangeOrder();
                             }
@@ -185,6 +187,8 @@ public class BuyChangeOrderFragment extends BaseFragment implements SwipeRefresh
                             mListData = orderChangeBean.getData();
                             adapter.setNewData(mListData);
                         } else {
+                            mListData = new ArrayList<>();
+                            adapter.setNewData(mListData);
                             adapter.setEmptyView(notDataView);
                         }
                     }
@@ -197,6 +201,9 @@ public class BuyChangeOrderFragment extends BaseFragment implements SwipeRefresh
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeLayout == null) {
+                    return;
+                }
                 getBuyChangeOrder();
                 mSwipeLayout.setRefreshing(false);
             }

@@ -16,6 +16,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -114,6 +117,20 @@ public class ExorderTest extends AppTestBase {
         assertEquals(1, extras(detail).getInt("type"));
         half("1").addProperty("buy_change_type", coming);
         half("2").addProperty("buy_change_type", going);
+    }
+
+    @Test
+    public void leavingAnOrderListWhileItRefreshesDoesNotCrash() {
+        loginAs("1");
+        OrderActivity orders = open(OrderActivity.class, null);
+        clickText(orders, "换换单");
+        ViewPager pager = orders.findViewById(R.id.vp_change_order);
+        clickText(orders, "已完成");
+        waitFor("the finished orders", () -> hasText(orders, "珍珠耳环"));
+        ((OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3)).onRefresh();
+        clickText(orders, "互换单");   // the finished orders' page is let go within its refresh's second
+        advance(1500);
+        assertFalse(orders.isFinishing());
     }
 
     @Test

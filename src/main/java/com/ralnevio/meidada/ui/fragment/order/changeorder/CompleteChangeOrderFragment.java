@@ -74,6 +74,8 @@ public class CompleteChangeOrderFragment extends BaseFragment implements SwipeRe
                             mListData = orderChangeBean.getData();
                             adapter.setNewData(mListData);
                         }else {
+                            mListData = new ArrayList<>();
+                            adapter.setNewData(mListData);
                             adapter.setEmptyView(notDataView);
                         }
                     }
@@ -86,6 +88,9 @@ public class CompleteChangeOrderFragment extends BaseFragment implements SwipeRe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeLayout == null) {
+                    return;
+                }
                 getExChangeOrder();
                 mSwipeLayout.setRefreshing(false);
             }

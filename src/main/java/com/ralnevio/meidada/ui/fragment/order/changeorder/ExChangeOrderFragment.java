@@ -210,6 +210,10 @@ public class ExChangeOrderFragment extends BaseFragment implements SwipeRefreshL
                             mListData = body.getData();
                             adapter.setNewData(mListData);
                         }else {
+                            if (body != null && body.getCode() == 200) {
+                                mListData = new ArrayList<>();
+                                adapter.setNewData(mListData);
+                            }
                             adapter.setEmptyView(notDataView);
                         }
                     }

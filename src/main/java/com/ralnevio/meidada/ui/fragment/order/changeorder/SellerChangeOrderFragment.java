@@ -76,6 +76,8 @@ public class SellerChangeOrderFragment extends BaseFragment implements SwipeRefr
                             mListData = body.getData();
                             adapter.setNewData(mListData);
                         }else {
+                            mListData = new ArrayList<>();
+                            adapter.setNewData(mListData);
                             adapter.setEmptyView(notDataView);
                         }
                     }

@@ -118,6 +118,7 @@ public class ShopAllFragment extends BaseChangePageFragment implements BaseQuick
         mLlLayout.setVisibility(View.VISIBLE);
         // A new search always starts again from the first page, in keyword mode (type 0).
         limit =0;
+        order = 0;
         type = 0;
         mEquals =true;
         this.search = search;
@@ -170,7 +171,12 @@ public class ShopAllFragment extends BaseChangePageFragment implements BaseQuick
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        adapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -277,8 +283,12 @@ public class ShopAllFragment extends BaseChangePageFragment implements BaseQuick
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
-                        adapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                     }
                 });
     }
@@ -341,7 +351,7 @@ public class ShopAllFragment extends BaseChangePageFragment implements BaseQuick
                 }
                 select(3);
                 sort = !sort;
-                order = 3;
+                order = sort?4:3;
                 break;
         }
         adapter.notifyDataSetChanged();

@@ -90,6 +90,7 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mList.clear();
         ShopHomeFragment shopHomeFragment = new ShopHomeFragment();
         shopHomeFragment.setArguments(mBundle);
         mList.add(new FragmentBean(shopHomeFragment, titles[0]));
@@ -112,7 +113,7 @@ public class ShopFragment extends BaseFragment {
         // Set the icon by hand because no page-selected event fires for the first page.
         changeIcon(0);//默认首页
 
-        ChangePageAdapter pageAdapter = new ChangePageAdapter(getFragmentManager(), mList);
+        ChangePageAdapter pageAdapter = new ChangePageAdapter(getChildFragmentManager(), mList);
         mVpDynamic.setAdapter(pageAdapter);
         mTlShop.setTabMode(TabLayout.MODE_FIXED);//充满tl
         mTlShop.setupWithViewPager(mVpDynamic);

@@ -60,6 +60,7 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
     private String mShop_id;
     private List<ShopHomeBean.ShopHomeData.ShufflingBean> mShuffling;
     int limit = 0;
+    private Handler mHandler = new Handler();
     @BindView(R.id.rv_shop_home_coupon)
     RecyclerView mRvShopHomeCoupon;
     private List<ShopHomeBean.ShopHomeData.CouponBean> couponList = new ArrayList<>();
@@ -143,6 +144,15 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
                             } else {
                                 adapter.loadMoreEnd();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (limit > 0) {
+                            limit--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });
@@ -336,12 +346,14 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
     @Override
     public void onLoadMoreRequested() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adapter.getData().size()  % PAGE_SIZE != 0) {
@@ -357,7 +369,7 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
     @Override
     public void onRefresh() {
         adapter.setEnableLoadMore(false);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 limit = 0;

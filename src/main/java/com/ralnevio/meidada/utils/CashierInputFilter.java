@@ -22,7 +22,7 @@ public class CashierInputFilter implements InputFilter {
         }
         if (!result.matches("(0|[1-9]\\d*)(\\.\\d{0," + POINTER_LENGTH + "})?") || result.startsWith(POINTER)) {
             //不合规则时本次输入作废，删除操作保留
-            return input.isEmpty() ? null : "";
+            return input.isEmpty() ? null : dest.subSequence(dstart, dend);
         }
         return null;
     }

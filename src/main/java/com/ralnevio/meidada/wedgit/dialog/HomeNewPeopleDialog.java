@@ -54,6 +54,9 @@ public class HomeNewPeopleDialog extends Dialog {
         findViewById(R.id.iv_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mConfirmListener != null) {
+                    mConfirmListener.confirm();
+                }
                 dismiss();
             }
         });

@@ -36,9 +36,7 @@ public class PayPwdDialog extends Dialog {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mStirDialogListener != null) {
-                            dismiss();
-                        }
+                        dismiss();
                     }
                 });
                 btn_confirm.setOnClickListener(new View.OnClickListener() {

@@ -351,9 +351,11 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
         if (perfectIssue == 0) {
             cb_perfect_issue_yes.setChecked(false);
             cb_perfect_issue_no.setChecked(true);
+            et_seller_money.setEnabled(false);
         } else {
             cb_perfect_issue_yes.setChecked(true);
             cb_perfect_issue_no.setChecked(false);
+            et_seller_money.setEnabled(true);
         }
     }
 
@@ -365,5 +367,6 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
         et_buy_money.setText(null);
         cb_perfect_issue_yes.setChecked(false);
         cb_perfect_issue_no.setChecked(true);
+        et_seller_money.setEnabled(false);
     }
 }

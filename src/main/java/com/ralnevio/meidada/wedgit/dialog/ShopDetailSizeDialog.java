@@ -174,7 +174,7 @@ public class ShopDetailSizeDialog extends Dialog implements ShopDetailSizeAdapte
                                     isNewPeople = body.getData().get(0).getIsNewPeople();
                                 }
                             }
-                            if (flagSize == 0) {
+                            if (flagSize == 0 && body.getData().size() > 0) {
                                 goods_detail_id = body.getData().get(0).getGoods_detail_id();
                                 isNewPeople = body.getData().get(0).getIsNewPeople();
 

@@ -194,7 +194,7 @@ public class ChangeOrderDetailActivity extends BaseActivity implements View.OnCl
                         .params("order_change_id", mOrder_change_id).execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
-                        ToastUtil.showToasts(baseResponseBody.getMsg());
+                        if (baseResponseBody != null) ToastUtil.showToasts(baseResponseBody.getMsg());
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200 && baseResponseBody.getData() != null) {
                             if (mType == 0) {
                                 EventBus.getDefault().post("my_change");

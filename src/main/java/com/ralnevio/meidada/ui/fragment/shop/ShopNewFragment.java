@@ -127,7 +127,12 @@ public class ShopNewFragment extends BaseChangePageFragment implements SwipeRefr
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        mAdapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                         super.onError(call, response, e);
                     }
                 });

@@ -210,7 +210,7 @@ public class RechageActivity extends BaseActivity {
      */
     private void getRechageNo() {
         String money = etAmount.getText().toString();
-        String url = "http://app.shop.example:89/Home//myfollow/draw";
+        String url = "http://app.shop.example:89/Home/myfollow/draw";
         PostRequest request = OkGo.post(url)
                 .tag(this)
                 .params("user_id", MeiDaDaApp.sUser_id)

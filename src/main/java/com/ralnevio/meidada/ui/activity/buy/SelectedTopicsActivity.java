@@ -186,8 +186,12 @@ public class SelectedTopicsActivity extends BaseActivity implements BaseQuickAda
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        limit--;
-                        adapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                     }
                 });
     }

@@ -114,7 +114,12 @@ public class MoneyDetailsActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                adapter.loadMoreEnd();
+                if (limit > 0) {
+                    limit--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.loadMoreEnd();
+                }
             }
         });
     }

@@ -75,7 +75,12 @@ public class DynamicHerFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mAdapter.loadMoreEnd();
+                if (limit > 0) {
+                    limit--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.loadMoreEnd();
+                }
             }
         });
     }

@@ -80,7 +80,12 @@ public class SwapHerFragment extends BaseFragment implements BaseQuickAdapter.Re
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        mAdapter.loadMoreEnd();
+                        if (limit > 0) {
+                            limit--;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }

@@ -269,7 +269,12 @@ public class FollowerDynamicFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                adapter.loadMoreEnd();
+                if (limit > 0) {
+                    limit--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.loadMoreEnd();
+                }
             }
         });
     }

@@ -35,7 +35,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<LookAllComentBean.LookAl
         // user_head is a path relative to the image host.
         Utils.GlideLoadHeader("http://img.host.example:89/" + item.getUser_head(), riv_look_all_avatar);
         helper.setText(R.id.tv_look_all_name, item.getUser_name());
-        helper.setText(R.id.tv_look_all_date, StringUtils.friendly_time_four(item.getComment_time()));
+        helper.setText(R.id.tv_look_all_date, StringUtils.friendly_day(item.getComment_time()));
         helper.setText(R.id.tv_look_all_desc, item.getComment_desc());
         // A like value of 1 selects the red icon and text; any other value shows gray.
         helper.setImageResource(R.id.iv_look_all_praise, item.getLike() == 1 ? R.mipmap.icon_zan_red_small : R.mipmap.icon_zan_gray_small);

@@ -157,7 +157,7 @@ public class StringUtils {
     /**
      * 按天显示：今天 / 昨天 / MM月dd日 / yyyy年MM月dd日（足迹分组、评论日期）
      */
-    public static String friendly_time_four(String sdate) {
+    public static String friendly_day(String sdate) {
         Date time = toDate(sdate);
         if (time == null) {
             return sdate == null ? "" : sdate;
@@ -175,7 +175,7 @@ public class StringUtils {
     /**
      * 留言时间：刚刚 / x分钟前 / x小时前 / 昨天 HH:mm / MM-dd HH:mm / yyyy-MM-dd HH:mm
      */
-    public static String friendly_time_five(String sdate) {
+    public static String friendly_message_time(String sdate) {
         Date time = toDate(sdate);
         if (time == null) {
             return sdate == null ? "" : sdate;
@@ -193,7 +193,7 @@ public class StringUtils {
     /**
      * 互换商品发布时间：刚刚 / x分钟前 / x小时前 / 昨天 / x天前(30天内) / MM月dd日 / yyyy年MM月dd日
      */
-    public static String friendly_time_six(String sdate) {
+    public static String friendly_swap_time(String sdate) {
         Date time = toDate(sdate);
         if (time == null) {
             return sdate == null ? "" : sdate;

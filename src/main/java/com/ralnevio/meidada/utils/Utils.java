@@ -94,7 +94,7 @@ public class Utils {
     /**
      * 设置下拉刷新的颜色
      */
-    public static void getRefreshColor(SwipeRefreshLayout swipeRefreshLayout) {
+    public static void setRefreshColors(SwipeRefreshLayout swipeRefreshLayout) {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.redTextColor, R.color.blue);
     }
 

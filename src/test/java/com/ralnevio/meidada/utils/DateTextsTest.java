@@ -61,22 +61,22 @@ public class DateTextsTest {
     @Test
     public void dayTextsOfCommentsMessagesAndSwaps() {
         Calendar yesterday = daysAgo(1);
-        assertEquals("昨天", StringUtils.friendly_time_four(at(yesterday)));
-        assertEquals("昨天 12:30", StringUtils.friendly_time_five(at(yesterday)));
-        assertEquals("昨天", StringUtils.friendly_time_six(at(yesterday)));
-        assertEquals("30天前", StringUtils.friendly_time_six(at(daysAgo(30))));
+        assertEquals("昨天", StringUtils.friendly_day(at(yesterday)));
+        assertEquals("昨天 12:30", StringUtils.friendly_message_time(at(yesterday)));
+        assertEquals("昨天", StringUtils.friendly_swap_time(at(yesterday)));
+        assertEquals("30天前", StringUtils.friendly_swap_time(at(daysAgo(30))));
 
         String lastYears = "2019-03-04 10:05:00";
-        assertEquals("2019年03月04日", StringUtils.friendly_time_four(lastYears));
-        assertEquals("2019-03-04 10:05", StringUtils.friendly_time_five(lastYears));
-        assertEquals("2019年03月04日", StringUtils.friendly_time_six(lastYears));
+        assertEquals("2019年03月04日", StringUtils.friendly_day(lastYears));
+        assertEquals("2019-03-04 10:05", StringUtils.friendly_message_time(lastYears));
+        assertEquals("2019年03月04日", StringUtils.friendly_swap_time(lastYears));
 
         Calendar newYear = daysAgo(0);
         if (newYear.get(Calendar.DAY_OF_YEAR) > 40) {
             newYear.set(Calendar.DAY_OF_YEAR, 1);
-            assertEquals("01月01日", StringUtils.friendly_time_four(at(newYear)));
-            assertEquals("01-01 12:30", StringUtils.friendly_time_five(at(newYear)));
-            assertEquals("01月01日", StringUtils.friendly_time_six(at(newYear)));
+            assertEquals("01月01日", StringUtils.friendly_day(at(newYear)));
+            assertEquals("01-01 12:30", StringUtils.friendly_message_time(at(newYear)));
+            assertEquals("01月01日", StringUtils.friendly_swap_time(at(newYear)));
         }
     }
 

@@ -66,7 +66,7 @@ public class DetailMsgRecycleAdapter extends BaseQuickAdapter<DetailBean.DetailD
 
         helper.setText(R.id.tv_detail_msg_name,item.getUser_name());
         helper.setText(R.id.tv_detail_msg_desc,item.getComment_desc());
-        helper.setText(R.id.tv_detail_msg_date, StringUtils.friendly_time_five(item.getComment_time()));
+        helper.setText(R.id.tv_detail_msg_date, StringUtils.friendly_message_time(item.getComment_time()));
 
         ImageView iv_detail_praise=helper.getView(R.id.iv_detail_praise);
         TextView tv_detail_msg_zan=helper.getView(R.id.tv_detail_msg_zan);

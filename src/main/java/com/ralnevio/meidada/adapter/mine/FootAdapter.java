@@ -47,7 +47,7 @@ public class FootAdapter extends BaseSectionQuickAdapter<FootSection, BaseViewHo
 
     @Override
     protected void convertHead(BaseViewHolder helper, FootSection item) {
-        helper.setText(R.id.tv_foot_time, StringUtils.friendly_time_four(item.header));
+        helper.setText(R.id.tv_foot_time, StringUtils.friendly_day(item.header));
     }
 
     @Override

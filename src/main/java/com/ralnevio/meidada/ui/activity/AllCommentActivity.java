@@ -95,7 +95,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
         mCommentDialog = new DynamicCommentDialog(this);
 
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
 
         mAdapter = new AllCommentAdapter(mListData, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -91,7 +91,7 @@ public class NewDynamicActivity extends BaseActivity implements SwipeRefreshLayo
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
         // 刷新控件样式
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new NewDynamicAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

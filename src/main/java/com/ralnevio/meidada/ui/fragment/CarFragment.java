@@ -131,7 +131,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            isNoData();
+            showCartOrEmpty();
         }
     }
 
@@ -156,7 +156,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            isNoData();
+            showCartOrEmpty();
         } else if (change.equals("car")) {
             getBuyCar();
         }
@@ -610,7 +610,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
                         }
                         bDataSuccess = false;
                         initView();
-                        isNoData();
+                        showCartOrEmpty();
                     }
 
                     @Override
@@ -633,7 +633,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
     }
 
 
-    private void isNoData() {
+    private void showCartOrEmpty() {
         doCheckAll();
         if (listData != null && listData.size() > 0) {
             rl_no_goods.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void initView() {
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         mTabList.clear();
         for (int i = 0; i < mTitles.length; i++) {
             MineTab tab = new MineTab(mTitles[i], mImgs[i]);

@@ -38,7 +38,7 @@ import com.ralnevio.meidada.network.ui.TipType;
 import com.ralnevio.meidada.network.ui.view.TipToast;
 import com.ralnevio.meidada.ui.activity.login.LoginFirstActivity;
 import com.ralnevio.meidada.utils.ActivityControlUtils;
-import com.ralnevio.meidada.utils.StatrsBurUtils;
+import com.ralnevio.meidada.utils.StatusBarUtils;
 import com.ralnevio.meidada.utils.ToastUtil;
 import com.ralnevio.meidada.utils.Utils;
 import com.ralnevio.meidada.wedgit.dialog.LoadingDialogTwo;
@@ -332,8 +332,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * 设置状态栏浅色模式
 	 */
 	public void hindStatusBarBack() {
-		int state = StatrsBurUtils.StatusBarLightMode(this);
-		StatrsBurUtils.StatusBarLightMode(this, state);
+		int state = StatusBarUtils.StatusBarLightMode(this);
+		StatusBarUtils.StatusBarLightMode(this, state);
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class BuySearchActivity extends BaseActivity implements SwipeRefreshLayou
         mAdapter = new ShopDetailRecycleAdapter(mList);
         mRvShopAll.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRvShopAll.setAdapter(mAdapter);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         mAdapter.setOnLoadMoreListener(this, mRvShopAll);
         // Inflated once against the list's parent for layout params but not attached. It is shown

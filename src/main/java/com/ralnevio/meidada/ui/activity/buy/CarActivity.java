@@ -134,7 +134,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            isNoData();
+            showCartOrEmpty();
         }
 
     }
@@ -160,7 +160,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            isNoData();
+            showCartOrEmpty();
         } else if (change.equals("car_finish")) {
             finish();
         } else if (change.equals("car")) {
@@ -567,7 +567,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
 
                         initView();
 
-                        isNoData();
+                        showCartOrEmpty();
                     }
 
                     @Override
@@ -589,7 +589,7 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
         return null;
     }
 
-    private void isNoData() {
+    private void showCartOrEmpty() {
         //判断是否为空，空则显示无商品界面，非空反之
         //按全选按钮状态同步选中状态
         doCheckAll();

@@ -69,7 +69,7 @@ public class ExperienceDivisionActivity extends BaseActivity implements SwipeRef
         // The adapter shows it when a first page comes back empty.
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvAllExperienceDivision.getParent(), false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

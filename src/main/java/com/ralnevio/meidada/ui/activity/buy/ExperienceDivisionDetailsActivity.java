@@ -89,7 +89,7 @@ public class ExperienceDivisionDetailsActivity extends BaseActivity implements S
     private void initView() {
         //下拉刷新
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
 
         View headView = getLayoutInflater().inflate(R.layout.item_exper_division_details_head, (ViewGroup) rvDetails.getParent(), false);
 

@@ -88,7 +88,7 @@ public class NewSaladsActivity extends BaseActivity implements BaseQuickAdapter.
         // Must run before addHeaderView below, because it inflates headView and the banner inside
         // it.
         addImg();
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         rvGoods.setLayoutManager(new LinearLayoutManager(this));
         newSaladsAdapter = new NewSaladsAdapter(this, timeUpList);

@@ -75,7 +75,7 @@ public class SelectedTopicsAllActivity extends BaseActivity implements SwipeRefr
 
     private void initView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
         addHead();
 
         // This one bundle is shared by the item click and the header click, so keys put in by one

@@ -84,7 +84,7 @@ public class TimeUpRemindActivity extends BaseActivity implements SwipeRefreshLa
         // Inflating against the list's parent with attach=false gives the view that parent's
         // layout params without adding it there.
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvAlreadyRob.getParent(), false);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         //已开抢列表头部
         headView = getLayoutInflater().inflate(R.layout.item_time_up_remind_head, (ViewGroup) rvAlreadyRob.getParent(), false);

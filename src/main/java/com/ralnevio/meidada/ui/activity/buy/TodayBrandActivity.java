@@ -99,7 +99,7 @@ public class TodayBrandActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void initView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTodayBrand.setLayoutManager(linearLayoutManager);

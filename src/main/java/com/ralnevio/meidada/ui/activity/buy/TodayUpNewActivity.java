@@ -110,7 +110,7 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
         rvTop.setLayoutManager(new LinearLayoutManager(this));
         todayUpNewFirstpageAdapter = new TodayUpNewFirstpageAdapter(this, todayUpNewFirstpageList);
         todayUpNewFirstpageAdapter.openLoadAnimation(1);

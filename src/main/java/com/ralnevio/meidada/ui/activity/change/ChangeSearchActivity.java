@@ -92,7 +92,7 @@ public class ChangeSearchActivity extends BaseActivity implements SwipeRefreshLa
         mRvShopAll.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRvShopAll.setAdapter(mAdapter);
         //设置SwipeRefreshLayout的刷新颜色
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         //如果不是在固定的页面上，需要在设置上拉加载上下文时设置rv
         mAdapter.setOnLoadMoreListener(this, mRvShopAll);

@@ -204,7 +204,7 @@ public class ChangeShopActivity extends BaseActivity implements BaseQuickAdapter
                     }
                 });
         mSwiperefreshlayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwiperefreshlayout);
+        Utils.setRefreshColors(mSwiperefreshlayout);
         mRvChangeShop.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ChangeShopRecycleAdapter(mList);
         mAdapter.setOnLoadMoreListener(this,mRvChangeShop);

@@ -392,7 +392,7 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
                                         mTvDetailName.setText(details.getUser_name());
                                         attention = details.getFollow() == 1;
                                         mIvDetailAttention.setImageResource(attention ? R.mipmap.icon_followed : R.mipmap.icon_follow_add);
-                                        mTvDetailDate.setText(StringUtils.friendly_time_six(details.getExchange_time()) + "  " + "发布于" + details.getExchange_city().split(" ")[0]);
+                                        mTvDetailDate.setText(StringUtils.friendly_swap_time(details.getExchange_time()) + "  " + "发布于" + details.getExchange_city().split(" ")[0]);
                                         mTvDetailTitle.setText(details.getExchange_title());
                                         mTvDetailDesc.setText(details.getExchange_desc());
                                         initShareDialog(shareUrl,

@@ -51,7 +51,7 @@ public class LoveMeActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void initView() {
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         mAdapter = new LoveMeAdapter(mListData);

@@ -53,7 +53,7 @@ public class ShopAppraiseActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_shop_appraise);
         ButterKnife.bind(this);
         mSwipeLayout.setOnRefreshListener(this);//刷新监听
-        Utils.getRefreshColor(mSwipeLayout);//刷新颜色
+        Utils.setRefreshColors(mSwipeLayout);//刷新颜色
 
         if (getIntent().getBundleExtra(CommNames.BUNDLE) != null) {
 

@@ -117,7 +117,7 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
 
     private void initView() {
         mClass_name = getClass().getSimpleName();
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         ViewGroup.LayoutParams params = mBannerBuyCategory.getLayoutParams();
         int itemWidth = DensityUtils.getScreenWidth(MeiDaDaApp.sContext);

@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
         mClass_name = getClass().getSimpleName();
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
 
         initYouLike();
 

@@ -179,7 +179,7 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
         // so update() ignores every event.
         mClass_name = getClass().getSimpleName();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeRefreshLayout);
+        Utils.setRefreshColors(mSwipeRefreshLayout);
         addPartFirstBanner();
         addImgTodayBrand();
         initExperienceDivision();

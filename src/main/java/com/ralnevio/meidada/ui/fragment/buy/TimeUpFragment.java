@@ -73,7 +73,7 @@ public class TimeUpFragment extends BaseChangePageFragment implements BaseQuickA
     private void initView() {
         notDataView =  getActivity().getLayoutInflater().inflate(
                 R.layout.layout_empty_view, (ViewGroup) rvTimeUp .getParent(), false);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

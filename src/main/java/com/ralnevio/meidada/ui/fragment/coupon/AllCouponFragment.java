@@ -83,7 +83,7 @@ public class AllCouponFragment extends BaseFragment implements SwipeRefreshLayou
                 .layout_empty_view, (ViewGroup) rvCoupon.getParent(), false);
         //下拉刷新
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CouponAdapter(listData);
         rvCoupon.setAdapter(adapter);

@@ -82,7 +82,7 @@ public class NoUseCouponFragment extends BaseFragment implements SwipeRefreshLay
                 .layout_empty_view, (ViewGroup) rvCoupon.getParent(), false);
         //下拉刷新
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CouponAdapter(listData);
         rvCoupon.setAdapter(adapter);

@@ -81,7 +81,7 @@ public class OverdueFragment extends BaseFragment implements SwipeRefreshLayout.
                 .layout_empty_view, (ViewGroup) rvCoupon.getParent(), false);
         //下拉刷新
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CouponAdapter(listData);
         rvCoupon.setAdapter(adapter);

@@ -80,7 +80,7 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvCoupon.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CouponAdapter(listData);
         rvCoupon.setAdapter(adapter);

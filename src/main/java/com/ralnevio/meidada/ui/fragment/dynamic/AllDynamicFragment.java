@@ -78,7 +78,7 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvDynamic.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllDynamicAdapter(getActivity(), listData, 0);
         adapter.setOnLoadMoreListener(this, rvDynamic);

@@ -349,7 +349,7 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
         super.onActivityCreated(savedInstanceState);
         notDataView = this.getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvDynamic.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllDynamicAdapter(getActivity(), listData, 0);
         adapter.setOnLoadMoreListener(this, rvDynamic);

@@ -303,7 +303,7 @@ public class FollowerDynamicFragment extends BaseFragment implements BaseQuickAd
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvDynamic.getParent(), false);
 
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
 
         rvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllDynamicAdapter(getActivity(), listData, 1);

@@ -395,7 +395,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvDynamic.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         rvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllDynamicAdapter(getActivity(), listData, 1, mIs_shop_dynamic);
         adapter.setOnLoadMoreListener(this, rvDynamic);

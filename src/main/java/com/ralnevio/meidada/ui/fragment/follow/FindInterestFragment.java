@@ -47,7 +47,7 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
     private void initView() {
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AllDynamicAdapter(getActivity(), mListData,0);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);

@@ -63,7 +63,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
         // it once a first page comes back empty.
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AllDynamicAdapter(getActivity(), mListData, 0);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);

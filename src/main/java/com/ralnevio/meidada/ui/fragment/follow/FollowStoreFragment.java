@@ -64,7 +64,7 @@ public class FollowStoreFragment extends BaseFragment implements SwipeRefreshLay
         TextView tv_empty = (TextView) notDataView.findViewById(R.id.tv_empty);
         tv_empty.setText("你还没有收藏的店铺哦~");
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new FollowStoreAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

@@ -68,7 +68,7 @@ public class FollowUserFragment extends BaseFragment implements SwipeRefreshLayo
                 .getParent(), false);
 
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

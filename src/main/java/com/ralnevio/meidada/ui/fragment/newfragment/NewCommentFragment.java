@@ -110,7 +110,7 @@ public class NewCommentFragment extends BaseFragment implements SwipeRefreshLayo
         //初始化刷新
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         swipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(swipeLayout);
+        Utils.setRefreshColors(swipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new NewCommentAdapter(listData);
         mRecyclerView.setAdapter(mAdapter);

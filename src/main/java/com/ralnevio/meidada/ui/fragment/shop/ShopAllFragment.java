@@ -186,7 +186,7 @@ public class ShopAllFragment extends BaseChangePageFragment implements BaseQuick
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRvShopAll.getParent(),false);
         //初始化SwipeRefreshLayout
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         //初始化adapter
         adapter = new ShopDetailRecycleAdapter(listData);
         mRvShopAll.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

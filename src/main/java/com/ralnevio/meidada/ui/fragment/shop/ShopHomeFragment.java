@@ -246,7 +246,7 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
                 startActivity(ShopDetailTwoActivity.class, false, bundle);
             }
         });
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(this);
         adapter = new ShopDetailRecycleAdapter(listData);
         mRvShopHome.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

@@ -46,7 +46,7 @@ public class ShopNewFragment extends BaseChangePageFragment implements SwipeRefr
         View view = View.inflate(getContext(), R.layout.fragment_shop_new, null);
         unbinder = ButterKnife.bind(this, view);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRvShopNew.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ShopNewRecycleAdapter(getActivity(),mList);
         mAdapter.setOnLoadMoreListener(this,mRvShopNew);

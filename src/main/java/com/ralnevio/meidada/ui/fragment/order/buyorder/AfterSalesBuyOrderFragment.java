@@ -113,7 +113,7 @@ public class AfterSalesBuyOrderFragment extends BaseFragment implements SwipeRef
                 R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(),
                 false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BuyOrderAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

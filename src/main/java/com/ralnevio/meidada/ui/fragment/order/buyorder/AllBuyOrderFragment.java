@@ -78,7 +78,7 @@ public class AllBuyOrderFragment extends BaseFragment implements
         remindDialog = new SingleDialog(getContext()).setTitle("提醒发货成功");
         initDialog();
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BuyOrderAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

@@ -104,7 +104,7 @@ public class EvaluateBuyOrderFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BuyOrderAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

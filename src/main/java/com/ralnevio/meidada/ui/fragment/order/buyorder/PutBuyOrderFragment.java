@@ -156,7 +156,7 @@ public class PutBuyOrderFragment extends BaseFragment implements SwipeRefreshLay
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
 
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BuyOrderAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

@@ -157,7 +157,7 @@ public class ReceiveBuyOrderFragment extends BaseFragment implements SwipeRefres
 
         initDialog();
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BuyOrderAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);

@@ -73,7 +73,7 @@ public class BuyChangeOrderFragment extends BaseFragment implements SwipeRefresh
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

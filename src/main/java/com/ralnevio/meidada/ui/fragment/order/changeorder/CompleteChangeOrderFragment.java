@@ -113,7 +113,7 @@ public class CompleteChangeOrderFragment extends BaseFragment implements SwipeRe
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -72,7 +72,7 @@ public class ExChangeOrderFragment extends BaseFragment implements SwipeRefreshL
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mBundle = new Bundle();
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ChangeOrderAdapter(mListData);
         mRecyclerView.setAdapter(adapter);

@@ -113,7 +113,7 @@ public class SellerChangeOrderFragment extends BaseFragment implements SwipeRefr
         super.onActivityCreated(savedInstanceState);
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeLayout.setOnRefreshListener(this);
-        Utils.getRefreshColor(mSwipeLayout);
+        Utils.setRefreshColors(mSwipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ChangeOrderAdapter(mListData);
         mRecyclerView.setAdapter(adapter);

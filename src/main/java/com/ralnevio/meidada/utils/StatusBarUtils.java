@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 状态栏浅色模式（白底黑字）
  */
-public class StatrsBurUtils {
+public class StatusBarUtils {
 
     //系统 6.0 以上的浅色状态栏
     public static final int TYPE_ANDROID_M = 3;

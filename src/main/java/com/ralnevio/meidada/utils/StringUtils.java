@@ -25,7 +25,7 @@ public class StringUtils {
         }
     };
 
-    public final static ThreadLocal<SimpleDateFormat> dateFormatFour = new ThreadLocal<SimpleDateFormat>() {
+    public final static ThreadLocal<SimpleDateFormat> dateFormatDotted = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);

@@ -87,11 +87,11 @@ public class DateTextsTest {
 
         // the coupon's validity: server time -> millis -> "yyyy.MM.dd"
         String millis = StringUtils.dataStringToLong("2024-05-01 08:00:00", StringUtils.dateFormater.get());
-        assertEquals("2024.05.01", StringUtils.dataLongToString(millis, StringUtils.dateFormatFour.get()));
+        assertEquals("2024.05.01", StringUtils.dataLongToString(millis, StringUtils.dateFormatDotted.get()));
         millis = StringUtils.dataStringToLong("2024-06-30", StringUtils.dateFormater.get());
-        assertEquals("2024.06.30", StringUtils.dataLongToString(millis, StringUtils.dateFormatFour.get()));
+        assertEquals("2024.06.30", StringUtils.dataLongToString(millis, StringUtils.dateFormatDotted.get()));
         assertEquals("", StringUtils.dataStringToLong("长期有效", StringUtils.dateFormater.get()));
-        assertEquals("", StringUtils.dataLongToString("", StringUtils.dateFormatFour.get()));
+        assertEquals("", StringUtils.dataLongToString("", StringUtils.dateFormatDotted.get()));
 
         assertEquals("", StringUtils.brithday("3201021990"));
     }

@@ -76,10 +76,10 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean.Coupon, BaseViewH
         //有效期
         if (!TextUtils.isEmpty(item.getCoupon_begintime()) && !TextUtils.isEmpty(item.getCoupon_endtime())){
             // Both times must be present. Each is converted with dateFormater, reformatted with
-            // dateFormatFour, and the two results are joined by "-".
+            // dateFormatDotted, and the two results are joined by "-".
             String begintime = StringUtils.dataStringToLong(item.getCoupon_begintime(), StringUtils.dateFormater.get());
             String endtime = StringUtils.dataStringToLong(item.getCoupon_endtime(), StringUtils.dateFormater.get());
-            helper.setText(R.id.tv_coupon_time, StringUtils.dataLongToString(begintime, StringUtils.dateFormatFour.get()) + "-" + StringUtils.dataLongToString(endtime, StringUtils.dateFormatFour.get()));
+            helper.setText(R.id.tv_coupon_time, StringUtils.dataLongToString(begintime, StringUtils.dateFormatDotted.get()) + "-" + StringUtils.dataLongToString(endtime, StringUtils.dateFormatDotted.get()));
         }else{
             helper.setText(R.id.tv_coupon_time, "无期限");
         }

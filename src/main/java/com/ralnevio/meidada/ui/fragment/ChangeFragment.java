@@ -139,10 +139,10 @@ public class ChangeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.mv_change_move:
                 if (isLogin()) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle issueBundle = new Bundle();
                     // Stays "" until the first category list has loaded.
-                    bundle2.putString("classStr", classStr);
-                    startActivity(PerfectIssueActivity.class, false, bundle2);
+                    issueBundle.putString("classStr", classStr);
+                    startActivity(PerfectIssueActivity.class, false, issueBundle);
                 }
                 break;
             case R.id.iv_main_search:

@@ -727,9 +727,9 @@ public class CarActivity extends BaseActivity implements ShopCartAdapter.CheckIn
 
     @Override
     public void goShopDetail(int groupPosition, int childPosition) {
-        Bundle mBundle1 = new Bundle();
-        mBundle1.putString("good_id", "" + listData.get(groupPosition).getGoods().get(childPosition).getGoods_id());
-        startActivity(ShopDetailTwoActivity.class, false, mBundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("good_id", "" + listData.get(groupPosition).getGoods().get(childPosition).getGoods_id());
+        startActivity(ShopDetailTwoActivity.class, false, bundle);
     }
 
     /**

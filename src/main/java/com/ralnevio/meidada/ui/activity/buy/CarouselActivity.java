@@ -45,9 +45,9 @@ public class CarouselActivity extends BaseActivity {
         Bundle bundle =  getIntent().getBundleExtra(CommNames.BUNDLE);
         if (bundle != null) {
             url  = bundle.getString("url");
-            String tit  =   bundle.getString("title");
-            if (!TextUtils.isEmpty(tit))
-                tvTitle.setText(tit);
+            String title  =   bundle.getString("title");
+            if (!TextUtils.isEmpty(title))
+                tvTitle.setText(title);
            wv_web.loadUrl(url);
         }
         initView();

@@ -439,8 +439,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
                             tvShopDetialDesc.setText("" + body.getData().getComment().getBuygoods_desc());
                             if (body.getData().getComment().getBuygoods_time() != null) {
                                 if (body.getData().getComment().getBuygoods_time().length() > 9) {
-                                    String bag = body.getData().getComment().getBuygoods_time().substring(0, 10);
-                                    tvShopDetailDate.setText("" + bag);
+                                    tvShopDetailDate.setText("" + body.getData().getComment().getBuygoods_time().substring(0, 10));
                                 } else
                                     tvShopDetailDate.setText("" + body.getData().getComment().getBuygoods_time().toString());
                             }

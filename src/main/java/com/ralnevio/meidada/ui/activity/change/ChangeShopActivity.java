@@ -213,10 +213,10 @@ public class ChangeShopActivity extends BaseActivity implements BaseQuickAdapter
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle1 = new Bundle();
-                bundle1 .putString("exchange_id", mAdapter.getItem(position).getExchange_id()+"");
-                bundle1.putBoolean("is_mine", false);
-                startActivity(DetailActivity.class,false,bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("exchange_id", mAdapter.getItem(position).getExchange_id()+"");
+                bundle.putBoolean("is_mine", false);
+                startActivity(DetailActivity.class,false,bundle);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -82,9 +82,9 @@ public class PayPasswordActivity extends BaseActivity {
 
 
     private void initView() {
-        String pho = SPUtils.getString(CommNames.USER_PHONE, null);
-        if (!TextUtils.isEmpty(pho)) {
-            etUser.setText("" + pho);
+        String savedPhone = SPUtils.getString(CommNames.USER_PHONE, null);
+        if (!TextUtils.isEmpty(savedPhone)) {
+            etUser.setText("" + savedPhone);
             etUser.setEnabled(false);
         }
 

@@ -273,9 +273,9 @@ public class MaterialActivity extends BaseActivity {
                 tvSignature.setText("暂无个性签名");
             }
 
-            String l = (String) data.getSerializableExtra("mine_address");
-            if (!TextUtils.isEmpty(l)) {
-                mTvMaterialLocation.setText(l);
+            String mineAddress = (String) data.getSerializableExtra("mine_address");
+            if (!TextUtils.isEmpty(mineAddress)) {
+                mTvMaterialLocation.setText(mineAddress);
             }
         }
     }

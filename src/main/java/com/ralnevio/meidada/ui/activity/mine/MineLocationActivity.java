@@ -64,11 +64,11 @@ public class MineLocationActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
-                    String ss = MeiDaDaApp.options1Items.get(options1).replace("省", "");
+                    String province = MeiDaDaApp.options1Items.get(options1).replace("省", "");
                     city = MeiDaDaApp.options2Items.get(options1).get(options2);
 
-                    String tx = ss.replace("市", "") + " " + city.replace("市", "");
-                    mTvMineLocationAddress.setText(tx);
+                    String locationText = province.replace("市", "") + " " + city.replace("市", "");
+                    mTvMineLocationAddress.setText(locationText);
                 }
             }).setTitleText("所在地设置")
                     .setSubmitColor(getResources().getColor(R.color.redTextColor))

@@ -178,30 +178,30 @@ public class ShopInfoActivity extends BaseActivity
                                 // The comparison is strictly greater, so equal values show red
                                 // with "低于". Example: new 2.46 vs shop 1.8 gives green
                                 // "2.5天高于同行1.8天".
-                                boolean ss = false;
+                                boolean deliverAbove = false;
                                 if(shop_post.getNew_buygoods_time() > shop_post.getShop_buygoods_time())
-                                    ss = true;
-                                mTvShopDeliverGoods.setText(Html.fromHtml((ss ? avgUp : avgDown)
-                                    + retain(shop_post.getNew_buygoods_time()) + "天" + getMsg(ss) + "同行"
+                                    deliverAbove = true;
+                                mTvShopDeliverGoods.setText(Html.fromHtml((deliverAbove ? avgUp : avgDown)
+                                    + retain(shop_post.getNew_buygoods_time()) + "天" + getMsg(deliverAbove) + "同行"
                                     + retain(shop_post.getShop_buygoods_time()) + "天</font>"));
-                                boolean ss2 = false;
+                                boolean returnAbove = false;
                                 if(shop_post.getNew_return_goods() > shop_post.getShop_return_goods())
-                                    ss2 = true;
-                                mTvShopSalesReturn.setText(Html.fromHtml((ss2 ? avgUp : avgDown)
-                                    + retain(shop_post.getNew_return_goods()) + "%" + getMsg(ss2) + "同行"
+                                    returnAbove = true;
+                                mTvShopSalesReturn.setText(Html.fromHtml((returnAbove ? avgUp : avgDown)
+                                    + retain(shop_post.getNew_return_goods()) + "%" + getMsg(returnAbove) + "同行"
                                     + retain(shop_post.getShop_return_goods()) + "%</font>"));
-                                boolean ss3 = false;
+                                boolean logisticsAbove = false;
                                 if(shop_post.getNew_logistics_star() > shop_post.getShop_logistics_star())
-                                    ss3 = true;
-                                mTvShopLogistics.setText(Html.fromHtml((ss3 ? avgUp : avgDown) +
-                                    retain(shop_post.getNew_logistics_star()) + "%" + getMsg(ss3) + "同行" +
+                                    logisticsAbove = true;
+                                mTvShopLogistics.setText(Html.fromHtml((logisticsAbove ? avgUp : avgDown) +
+                                    retain(shop_post.getNew_logistics_star()) + "%" + getMsg(logisticsAbove) + "同行" +
                                     retain(shop_post.getShop_logistics_star()) + "%</font>"));
-                                boolean ss4 = false;
+                                boolean serviceAbove = false;
 
                                 if(shop_post.getNew_service_star() > shop_post.getShop_service_star())
-                                    ss4 = true;
-                                mTvShopService.setText(Html.fromHtml((ss4 ? avgUp : avgDown)
-                                    + retain(shop_post.getNew_service_star()) + "%" + getMsg(ss4) + "同行"
+                                    serviceAbove = true;
+                                mTvShopService.setText(Html.fromHtml((serviceAbove ? avgUp : avgDown)
+                                    + retain(shop_post.getNew_service_star()) + "%" + getMsg(serviceAbove) + "同行"
                                     + retain(shop_post.getShop_service_star()) + "%</font>"));
                             }
                             else
@@ -229,9 +229,9 @@ public class ShopInfoActivity extends BaseActivity
     /**
      * False covers equal values as well, matching the strict comparisons in the metric lines.
      */
-    public String getMsg(boolean ss)
+    public String getMsg(boolean above)
     {
-        if(ss)
+        if(above)
         {
             return "高于";
         }

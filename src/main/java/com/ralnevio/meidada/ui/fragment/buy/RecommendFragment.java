@@ -303,9 +303,9 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
 
     @Override
     public void itemClick(String Imgs_id) {
-        Bundle mBundle1 = new Bundle();
-        mBundle1.putString("good_id", Imgs_id + "");
-        startActivity(ShopDetailTwoActivity.class, false, mBundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("good_id", Imgs_id + "");
+        startActivity(ShopDetailTwoActivity.class, false, bundle);
     }
 
     /**

@@ -316,9 +316,9 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
      */
     @Override
     public void itemClick(String Imgs_id) {
-        Bundle mBundle1 = new Bundle();
-        mBundle1.putString("good_id", "" + Imgs_id);
-        startActivity(ShopDetailTwoActivity.class, false, mBundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("good_id", "" + Imgs_id);
+        startActivity(ShopDetailTwoActivity.class, false, bundle);
     }
 
     /**

@@ -111,7 +111,7 @@ public class BuyCategoryMultiActivity extends BaseActivity implements BaseQuickA
         mIvShare.setVisibility(View.GONE);
         mClass_name = getClass().getSimpleName();
         mBannerBuyMulti.setImageLoader(new GlideImageLoader());
-        mBannerBuyMulti.setDelayTime(2000);
+        mBannerBuyMulti.setDelayTime(CommNames.TIME_BANNER);
         mBannerBuyMulti.setIndicatorGravity(4);
         mBannerBuyMulti.setOnPageChangeListener(new MyOnPageChangeListener() {
 

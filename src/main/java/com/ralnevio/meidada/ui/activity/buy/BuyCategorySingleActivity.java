@@ -163,7 +163,7 @@ public class BuyCategorySingleActivity extends BaseActivity implements BaseQuick
         });
 
         mBannerCategorySingle.setImageLoader(new GlideImageLoader());
-        mBannerCategorySingle.setDelayTime(2000);
+        mBannerCategorySingle.setDelayTime(CommNames.TIME_BANNER);
         mBannerCategorySingle.setIndicatorGravity(4);
         mBannerCategorySingle.setOnPageChangeListener(new MyOnPageChangeListener() {
 

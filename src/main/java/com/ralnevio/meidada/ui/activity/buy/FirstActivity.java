@@ -778,7 +778,7 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
         //设置自动轮播
         vpShopDetailPic.isAutoPlay(true);
         //设置轮播时间
-        vpShopDetailPic.setDelayTime(2000);
+        vpShopDetailPic.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器位置（当banner模式中有指示器时）
         vpShopDetailPic.setIndicatorGravity(6);
         vpShopDetailPic.start();

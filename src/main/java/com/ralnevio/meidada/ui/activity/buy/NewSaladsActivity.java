@@ -21,6 +21,7 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.adapter.buy.NewSaladsAdapter;
 import com.ralnevio.meidada.bean.buy.NewSaladsBannerBean;
 import com.ralnevio.meidada.bean.buy.NewSaladsBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.base.BaseActivity;
 import com.ralnevio.meidada.ui.activity.shop.ShopDetailTwoActivity;
@@ -266,7 +267,7 @@ public class NewSaladsActivity extends BaseActivity implements BaseQuickAdapter.
         //设置是否自动轮播（默认自动）
         mRpv_banner.isAutoPlay(true);
         //设置轮播时间
-        mRpv_banner.setDelayTime(2000);
+        mRpv_banner.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器位置（当banner模式中有指示器时）
         mRpv_banner.setIndicatorGravity(6);
         mRpv_banner.start();

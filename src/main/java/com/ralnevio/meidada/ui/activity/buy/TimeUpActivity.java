@@ -103,7 +103,7 @@ public class TimeUpActivity extends BaseActivity {
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true); //设置自动轮播，默认是true
         // Each image stays for 2000 ms.
-        mBanner.setDelayTime(2000);
+        mBanner.setDelayTime(CommNames.TIME_BANNER);
         mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.start();
         mBanner.setOnBannerListener(new OnBannerListener() {

@@ -21,6 +21,7 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.adapter.buy.TodayUpNewFirstpageAdapter;
 import com.ralnevio.meidada.bean.buy.TodayUpNewGoodsBean;
 import com.ralnevio.meidada.bean.buy.TodayUpNewTabBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.base.BaseActivity;
 import com.ralnevio.meidada.ui.activity.shop.ShopDetailTwoActivity;
@@ -93,7 +94,7 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
         rpv_banner.setImages(picList);
         rpv_banner.setBannerAnimation(Transformer.Default);
         rpv_banner.isAutoPlay(true);
-        rpv_banner.setDelayTime(2000);
+        rpv_banner.setDelayTime(CommNames.TIME_BANNER);
         rpv_banner.setIndicatorGravity(6);
         rpv_banner.start();
 

@@ -690,7 +690,7 @@ public class DetailActivity extends BaseNetActivity implements BaseQuickAdapter.
         mVpDetail.setImages(picList);
         mVpDetail.setBannerAnimation(Transformer.Default);
         mVpDetail.isAutoPlay(true);
-        mVpDetail.setDelayTime(2000);
+        mVpDetail.setDelayTime(CommNames.TIME_BANNER);
         mVpDetail.setIndicatorGravity(BannerConfig.CENTER);
         mVpDetail.start();
         mVpDetail.setOnBannerListener(new OnBannerListener() {

@@ -698,7 +698,7 @@ public class ShopDetailActivity extends BaseNetActivity implements ShopDetailSiz
         vpShopDetailPic.setImages(picList);
         vpShopDetailPic.setBannerAnimation(Transformer.Default);
         vpShopDetailPic.isAutoPlay(true);
-        vpShopDetailPic.setDelayTime(2000);
+        vpShopDetailPic.setDelayTime(CommNames.TIME_BANNER);
         vpShopDetailPic.setIndicatorGravity(6);
         vpShopDetailPic.start();
         vpShopDetailPic.setOnBannerListener(new OnBannerListener() {

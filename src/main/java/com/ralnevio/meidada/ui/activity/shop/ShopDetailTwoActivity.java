@@ -1009,7 +1009,7 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
         //设置是否可以自动轮播
         vpShopDetailPic.isAutoPlay(true);
         //设置轮播间隔时间
-        vpShopDetailPic.setDelayTime(2000);
+        vpShopDetailPic.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器对齐方式
         vpShopDetailPic.setIndicatorGravity(BannerConfig.CENTER);
         vpShopDetailPic.start();

@@ -22,6 +22,7 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.adapter.buy.BuyCategoryRecycleAdapter;
 import com.ralnevio.meidada.bean.buy.BuyCategoryRecommendBean;
 import com.ralnevio.meidada.bean.buy.BuyCategorySonBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.eventbus.BuyRecommendBean;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.buy.BuyCategoryMultiActivity;
@@ -128,7 +129,7 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
         //设置图片加载器
         mBannerBuyCategory.setImageLoader(new GlideImageLoader());
         //设置轮播时间
-        mBannerBuyCategory.setDelayTime(2000);
+        mBannerBuyCategory.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器位置（当banner模式中有指示器时）
         mBannerBuyCategory.setIndicatorGravity(4);
         mBannerBuyCategory.setOnBannerListener(new OnBannerListener() {

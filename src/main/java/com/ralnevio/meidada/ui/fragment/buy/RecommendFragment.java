@@ -30,6 +30,7 @@ import com.ralnevio.meidada.adapter.buy.RecommendHotBrandAdapter;
 import com.ralnevio.meidada.bean.buy.BuyGroomBean;
 import com.ralnevio.meidada.bean.buy.BuyHomeBean;
 import com.ralnevio.meidada.bean.buy.BuyYouLikeBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.eventbus.BuyRecommendBean;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.buy.ExperienceDivisionActivity;
@@ -185,7 +186,7 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
         vpPartFirst.setImages(picList);
         vpPartFirst.setBannerAnimation(Transformer.Default);
         vpPartFirst.isAutoPlay(true);
-        vpPartFirst.setDelayTime(2000);
+        vpPartFirst.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器的位置，小点点，左中右。
         vpPartFirst.setIndicatorGravity(6);
 
@@ -228,7 +229,7 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
         vpTodayBrand.setImages(todayBrandList);
         vpTodayBrand.setBannerAnimation(Transformer.Default);
         vpTodayBrand.isAutoPlay(true);
-        vpTodayBrand.setDelayTime(2000);
+        vpTodayBrand.setDelayTime(CommNames.TIME_BANNER);
         //设置指示器的位置，小点点，左中右。
         vpTodayBrand.setIndicatorGravity(6);
 

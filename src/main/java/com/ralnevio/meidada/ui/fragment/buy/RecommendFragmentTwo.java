@@ -29,6 +29,7 @@ import com.ralnevio.meidada.adapter.buy.RecommendHotBrandAdapter;
 import com.ralnevio.meidada.bean.buy.BuyGroomBean;
 import com.ralnevio.meidada.bean.buy.BuyHomeBean;
 import com.ralnevio.meidada.bean.buy.BuyYouLikeBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.eventbus.BuyRecommendBean;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.buy.CarouselActivity;
@@ -196,7 +197,7 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
         vpPartFirst.setImages(picList);
         vpPartFirst.setBannerAnimation(Transformer.Default);
         vpPartFirst.isAutoPlay(true);
-        vpPartFirst.setDelayTime(2000);
+        vpPartFirst.setDelayTime(CommNames.TIME_BANNER);
         vpPartFirst.setIndicatorGravity(6);
         vpPartFirst.start();
         vpPartFirst.setOnBannerListener(new OnBannerListener() {
@@ -232,7 +233,7 @@ public class RecommendFragmentTwo extends BaseChangePageFragment implements Swip
         vpTodayBrand.setImages(todayBrandList);
         vpTodayBrand.setBannerAnimation(Transformer.Default);
         vpTodayBrand.isAutoPlay(true);
-        vpTodayBrand.setDelayTime(2000);
+        vpTodayBrand.setDelayTime(CommNames.TIME_BANNER);
         vpTodayBrand.setIndicatorGravity(6);
         vpTodayBrand.start();
         vpTodayBrand.setOnBannerListener(new OnBannerListener() {

@@ -22,6 +22,7 @@ import com.ralnevio.meidada.adapter.shop.ShopCouponRecycleAdapter;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.bean.shop.ShopGoodsBean;
 import com.ralnevio.meidada.bean.shop.ShopHomeBean;
+import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.shop.ShopDetailTwoActivity;
 import com.ralnevio.meidada.ui.fragment.base.BaseChangePageFragment;
@@ -235,7 +236,7 @@ public class ShopHomeFragment extends BaseChangePageFragment implements BaseQuic
         mRpvShopHome.setImages(bannerList);
         mRpvShopHome.setBannerAnimation(Transformer.Default);
         mRpvShopHome.isAutoPlay(true);
-        mRpvShopHome.setDelayTime(2000);
+        mRpvShopHome.setDelayTime(CommNames.TIME_BANNER);
         mRpvShopHome.setIndicatorGravity(BannerConfig.CENTER);
         mRpvShopHome.start();
         mRpvShopHome.setOnBannerListener(new OnBannerListener() {

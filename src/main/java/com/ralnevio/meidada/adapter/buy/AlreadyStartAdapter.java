@@ -29,13 +29,13 @@ public class AlreadyStartAdapter extends BaseQuickAdapter<SecKillRemindListBean.
         Utils.GlideLoad( "http://app.shop.example:89/"+item.getImgs_url(),(ImageView)helper.getView(R.id.iv_time_pic), R.mipmap.img_default_photo);
         helper.setText(R.id.tv_time_title,item.getGoods_title());
         helper.setText(R.id.tv_time_desc,item.getGoods_title());
-        ProgressBar pb_time = (ProgressBar) helper.getView(R.id.pb_time);
+        ProgressBar pb_time = helper.getView(R.id.pb_time);
         // The bar's max is the seckill stock and its progress the sold count, so the bar fills as
         // units sell. For example, 40 sold of 100 fills 40%.
         pb_time.setMax(item.getSeckill_goods_num());
         pb_time.setProgress(item.getSeckill_goods_soldnum());
         helper.setText(R.id.tv_time_now_price,"¥ "+ item.getGoods_nowprice());
-        TextView tv_time_price = (TextView) helper.getView(R.id.tv_time_price);
+        TextView tv_time_price = helper.getView(R.id.tv_time_price);
         Utils.setMidleLine(tv_time_price);
         helper.setText(R.id.tv_time_price,"¥ "+item.getGoods_nowprice());
         helper.setText(R.id.tv_time_count,"已抢"+item.getSeckill_goods_soldnum()+"件("+ item.getRatio());

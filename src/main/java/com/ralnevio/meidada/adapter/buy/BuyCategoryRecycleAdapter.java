@@ -53,8 +53,8 @@ public class BuyCategoryRecycleAdapter extends BaseQuickAdapter<BuyCategoryRecom
         helper.setText(R.id.tv_buy_category_title,item.getGoods_title());
         helper.setText(R.id.tv_buy_category_price,"¥"+item.getGoods_price());
         helper.setText(R.id.tv_buy_category_collect,item.getGoods_coll());
-        TextView tv_buy_category_collect = (TextView) helper.getView(R.id.tv_buy_category_collect);
-        ImageView iv_buy_category_collect = (ImageView) helper.getView(R.id.iv_buy_category_collect);
+        TextView tv_buy_category_collect = helper.getView(R.id.tv_buy_category_collect);
+        ImageView iv_buy_category_collect = helper.getView(R.id.iv_buy_category_collect);
         // Text and icon share one selected state, so both collect selectors switch together when
         // is_collect is 1.
         tv_buy_category_collect.setSelected(item.getIs_collect() == 1);

@@ -42,7 +42,7 @@ public class ExperienceDivisionAdapter extends BaseQuickAdapter<ExperienceDivisi
         helper.setTextColor(R.id.tv_like,item.getLike() == 1?context.getResources().getColor(R.color.colorPrimary):context.getResources().getColor(R.color.lightGrayTextColor));
         helper.setImageResource(R.id.iv_like,item.getLike() == 1?R.mipmap.icon_zan_red_small:R.mipmap.icon_zan_gray_small);
         Utils.GlideLoadHeader("http://app.shop.example:89/"+item.getUser_head(),(ImageView)helper.getView(R.id.iv_head));
-        RecyclerView rvPics = (RecyclerView) helper.getView(R.id.rv_img);
+        RecyclerView rvPics = helper.getView(R.id.rv_img);
         List<String> listImg = new ArrayList<>();
         // getImgs() must be non-null here. An empty list yields an empty photo strip.
         for (int i = 0;i < item.getImgs().size();i++){

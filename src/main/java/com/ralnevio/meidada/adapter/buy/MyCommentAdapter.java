@@ -44,7 +44,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<ExorderCommentsBean.DataB
         helper.setText(R.id.tv_title,item.getBuy_change_title());
         Utils.GlideLoad("http://app.shop.example:89/"+item.getBuy_change_imgs(),(ImageView)helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_price,"¥"+item.getBuy_change_newprice());
-        RecyclerView mRv = (RecyclerView) helper.getView(R.id.rv_photo);
+        RecyclerView mRv = helper.getView(R.id.rv_photo);
         // The photo grid appears only for a non-empty imgs list. It uses 4 columns and a fresh
         // adapter on every bind.
         if (item.getImgs() != null && item.getImgs().size() > 0) {

@@ -26,12 +26,12 @@ public class NewSaladsAdapter extends BaseQuickAdapter<NewSaladsBean.DataBean, B
         Utils.GlideLoad( "http://app.shop.example:89/"+item.getImgs_url(),(ImageView)helper.getView(R.id.iv_time_pic), R.mipmap.img_default_photo);
         helper.setText(R.id.tv_time_title,item.getGoods_title());
         helper.setText(R.id.tv_time_desc,item.getActivities_slogan());
-        ProgressBar pb_time = (ProgressBar) helper.getView(R.id.pb_time);
+        ProgressBar pb_time = helper.getView(R.id.pb_time);
         // The bar's max is the activity quota and its progress the used count.
         pb_time.setMax(item.getActivities_num());
         pb_time.setProgress(item.getActivities_usenum());
         helper.setText(R.id.tv_time_now_price,"¥ "+item.getActivities_price());
-        TextView tv_time_price = (TextView) helper.getView(R.id.tv_time_price);
+        TextView tv_time_price = helper.getView(R.id.tv_time_price);
         Utils.setMidleLine(tv_time_price);
         helper.setText(R.id.tv_time_price,"¥"+item.getGoods_price());
         if (!TextUtils.isEmpty(item.getRatio())){

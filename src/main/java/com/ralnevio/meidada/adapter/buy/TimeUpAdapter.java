@@ -35,7 +35,7 @@ public class TimeUpAdapter extends BaseQuickAdapter<TimeUpCommodityBean.DataBean
         helper.setText(R.id.tv_time_title, item.getGoods_title());
         helper.setText(R.id.tv_time_desc, item.getGoods_title());
 
-        ProgressBar pb_time = (ProgressBar) helper.getView(R.id.pb_time);
+        ProgressBar pb_time = helper.getView(R.id.pb_time);
         pb_time.setMax(100);
         if (!TextUtils.isEmpty(item.getRatio())) {
             // Drops the last character of the ratio and parses the rest, so "45%" sets progress
@@ -45,14 +45,14 @@ public class TimeUpAdapter extends BaseQuickAdapter<TimeUpCommodityBean.DataBean
         }
 
         helper.setText(R.id.tv_time_now_price, "¥ " + item.getSeckill_goods_price());
-        TextView tv_time_price = (TextView) helper.getView(R.id.tv_time_price);
+        TextView tv_time_price = helper.getView(R.id.tv_time_price);
         Utils.setMidleLine(tv_time_price);
         helper.setText(R.id.tv_time_price, "¥ " + item.getGoods_nowprice());
         String msg = "已抢" + item.getSeckill_goods_soldnum() + "件(" + item.getRatio() + ")";
         helper.setText(R.id.tv_time_count, msg);
 
 
-        TextView tvTimeCount = (TextView) helper.getView(R.id.tv_time_go);
+        TextView tvTimeCount = helper.getView(R.id.tv_time_go);
         // Taps on tv_time_go reach the adapter's child click listener.
         helper.addOnClickListener(R.id.tv_time_go);
         if (item.getStatus() == 1) {

@@ -30,7 +30,7 @@ public class TimeUpCheckAdapter extends BaseQuickAdapter<TimeUpCheckBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, TimeUpCheckBean item) {
         //设置不同尺寸
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_ground);
+        RelativeLayout relativeLayout = helper.getView(R.id.rl_ground);
         // The cast requires rl_ground's parent to be a LinearLayout, or it throws
         // ClassCastException.
         LinearLayout.LayoutParams btParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -39,8 +39,8 @@ public class TimeUpCheckAdapter extends BaseQuickAdapter<TimeUpCheckBean, BaseVi
         relativeLayout.setLayoutParams(btParams);
 
         //设置字体大小
-        TextView tvHours = (TextView) helper.getView(R.id.tv_hours);
-        TextView view = (TextView) helper.getView(R.id.tv_state);
+        TextView tvHours = helper.getView(R.id.tv_hours);
+        TextView view = helper.getView(R.id.tv_state);
         if (!item.getbCheck()) {
             relativeLayout.setBackgroundResource(R.mipmap.icon_time_no_check);
             // Takes the five characters before the last three, so a start time ending in

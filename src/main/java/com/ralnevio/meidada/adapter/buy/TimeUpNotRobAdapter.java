@@ -31,7 +31,7 @@ public class TimeUpNotRobAdapter extends BaseQuickAdapter<SecKillRemindListBean.
         helper.setText(R.id.tv_notice, item.getGoods_title());
         // tv_flicker_price gets the current price and tv_real_price the flash-sale price.
         helper.setText(R.id.tv_flicker_price, "¥ " + item.getGoods_nowprice());
-        TextView tv_time_price = (TextView) helper.getView(R.id.tv_real_price);
+        TextView tv_time_price = helper.getView(R.id.tv_real_price);
         tv_time_price.setText("¥ " + item.getSeckill_goods_price());
         helper.setText(R.id.tv_all_num, "限量:" + item.getSeckill_goods_num() + "件");
         // Taps on tv_go reach the adapter's child click listener.

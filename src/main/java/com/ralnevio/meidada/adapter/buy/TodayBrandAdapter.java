@@ -40,7 +40,7 @@ public class TodayBrandAdapter extends BaseMultiItemQuickAdapter<TodayBrandBean,
             case 1:
                 Utils.GlideLoad("http://app.imagehost.example:89/" + item.getImgs_url_top(), (ImageView) helper.getView(R.id.iv_img), R.mipmap.img_default_photo);
                 //控制图片宽高相等
-                ImageView iv_shop_pic = (ImageView) helper.getView(R.id.iv_img);
+                ImageView iv_shop_pic = helper.getView(R.id.iv_img);
                 ViewGroup.LayoutParams ivParams = iv_shop_pic.getLayoutParams();
                 // The image is kept square at the screen width minus 20, so a 1080-wide screen
                 // gives 1060 by 1060.
@@ -56,7 +56,7 @@ public class TodayBrandAdapter extends BaseMultiItemQuickAdapter<TodayBrandBean,
                 // old price is hidden.
                 if (!TextUtils.isEmpty(item.getGoods_nowprice_top()) && new BigDecimal(item.getGoods_nowprice_top()).compareTo(BigDecimal.ZERO) != 0) {
                     helper.setText(R.id.tv_new_price, "¥" + item.getGoods_nowprice_top());
-                    TextView tv_old_price = (TextView) helper.getView(R.id.tv_old_price);
+                    TextView tv_old_price = helper.getView(R.id.tv_old_price);
                     Utils.setMidleLine(tv_old_price);
                     helper.setText(R.id.tv_old_price, "¥" + item.getGoods_price_top());
                     helper.setVisible(R.id.tv_old_price, true);
@@ -73,7 +73,7 @@ public class TodayBrandAdapter extends BaseMultiItemQuickAdapter<TodayBrandBean,
                 if (!TextUtils.isEmpty(item.getGoods_nowprice_left()) && new BigDecimal(item.getGoods_nowprice_left()).compareTo(BigDecimal.ZERO) != 0) {
                     helper.setText(R.id.tv_new_price_left, "¥" + item.getGoods_nowprice_left());
                     helper.setText(R.id.tv_old_price_left, "¥" + item.getGoods_price_left());
-                    TextView tv_old_price = (TextView) helper.getView(R.id.tv_old_price_left);
+                    TextView tv_old_price = helper.getView(R.id.tv_old_price_left);
                     Utils.setMidleLine(tv_old_price);
                     helper.setVisible(R.id.tv_old_price_left, true);
                 } else {
@@ -82,7 +82,7 @@ public class TodayBrandAdapter extends BaseMultiItemQuickAdapter<TodayBrandBean,
                 }
 
                 //右侧有商品时显示右半边
-                LinearLayout llRight = (LinearLayout) helper.getView(R.id.ll_right);
+                LinearLayout llRight = helper.getView(R.id.ll_right);
                 // The right half is filled only when it has a title. INVISIBLE still keeps its
                 // space, so the left item stays half width.
                 if (!TextUtils.isEmpty(item.getGoods_title_right())) {
@@ -91,7 +91,7 @@ public class TodayBrandAdapter extends BaseMultiItemQuickAdapter<TodayBrandBean,
                     if (!TextUtils.isEmpty(item.getGoods_nowprice_right()) && new BigDecimal(item.getGoods_nowprice_right()).compareTo(BigDecimal.ZERO) != 0) {
                         helper.setText(R.id.tv_new_price_right, "¥" + item.getGoods_nowprice_right());
                         helper.setText(R.id.tv_old_price_right, "¥" + item.getGoods_price_right());
-                        TextView tv_old_price = (TextView) helper.getView(R.id.tv_old_price_right);
+                        TextView tv_old_price = helper.getView(R.id.tv_old_price_right);
                         Utils.setMidleLine(tv_old_price);
                         helper.setVisible(R.id.tv_old_price_right, true);
                     } else {

@@ -32,7 +32,7 @@ public class TodayBrandFooterAdapter extends BaseQuickAdapter<TodayBrandChosenBe
     protected void convert(BaseViewHolder helper, TodayBrandChosenBean.DataBean item) {
         //设置显示的参数
         //控制图片宽高相等
-        ImageView iv_shop_pic = (ImageView) helper.getView(R.id.iv_function_pic);
+        ImageView iv_shop_pic = helper.getView(R.id.iv_function_pic);
         ViewGroup.LayoutParams ivParams = iv_shop_pic.getLayoutParams();
         // Two columns share the screen width minus 20, so 1080 gives 530 per image, and its height
         // is set equal.
@@ -52,7 +52,7 @@ public class TodayBrandFooterAdapter extends BaseQuickAdapter<TodayBrandChosenBe
         }
         helper.setText(R.id.tv_collect, "" + item.getGoods_coll());
         //收藏状态处理
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_collect);
+        ImageView imageView = helper.getView(R.id.iv_collect);
         // Likes equal to 1 shows the red icon; any other value shows the gray one.
         imageView.setImageResource(item.getLikes() == 1 ? R.mipmap.icon_zan_red_small : R.mipmap.icon_zan_gray_small);
     }

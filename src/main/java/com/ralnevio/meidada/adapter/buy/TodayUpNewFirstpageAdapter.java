@@ -25,7 +25,7 @@ public class TodayUpNewFirstpageAdapter extends BaseQuickAdapter<TodayUpNewGoods
         // Binds one new-goods row with a buy button and an out-of-stock mark.
         helper.setText(R.id.tv_title, item.getGoods_title());
         helper.setText(R.id.tv_new_price, "¥" + item.getGoods_price());
-        TextView tv_old_price = (TextView) helper.getView(R.id.tv_old_price);
+        TextView tv_old_price = helper.getView(R.id.tv_old_price);
         Utils.setMidleLine(tv_old_price);
         helper.setText(R.id.tv_desc, item.getGoods_desc());
         Utils.GlideLoad("http://app.imagehost.example:89/" + item.getImgs_url(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.img_default_photo);

@@ -116,7 +116,7 @@ public class PhotoIssueAdapter extends RecyclerView.Adapter<PhotoIssueAdapter.Ph
             super(itemView);
             AutoUtils.autoSize(itemView);
             // Only photo cells read this view.
-            iv_perfect_issue_photo = (ImageView) itemView.findViewById(R.id.iv_perfect_issue_photo);
+            iv_perfect_issue_photo = itemView.findViewById(R.id.iv_perfect_issue_photo);
         }
     }
 

@@ -59,7 +59,7 @@ public class AllDynamicAdapter extends BaseQuickAdapter<DynamicBean.Dynamic, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, final DynamicBean.Dynamic item) {
-        final ImageView civDynamicHeader = (ImageView) helper.getView(R.id.civ_dynamic_header);
+        final ImageView civDynamicHeader = helper.getView(R.id.civ_dynamic_header);
         // A non-empty head path is appended to the server base URL. An empty one loads the bundled
         // default icon instead.
         if(!TextUtils.isEmpty(item.getHead())){

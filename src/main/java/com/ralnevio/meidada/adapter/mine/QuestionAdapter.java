@@ -70,8 +70,8 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_question, null);
-            holder.tv_question_title = (TextView) convertView.findViewById(R.id.tv_question_title);
-            holder.iv_question_arrow = (ImageView) convertView.findViewById(R.id.iv_question_arrow);
+            holder.tv_question_title = convertView.findViewById(R.id.tv_question_title);
+            holder.iv_question_arrow = convertView.findViewById(R.id.iv_question_arrow);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -90,7 +90,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_question_answer, null);
-            holder.tv_question_answer = (TextView) convertView.findViewById(R.id.tv_question_answer);
+            holder.tv_question_answer = convertView.findViewById(R.id.tv_question_answer);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();

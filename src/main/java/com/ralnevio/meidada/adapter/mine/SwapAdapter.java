@@ -30,7 +30,7 @@ public class SwapAdapter extends BaseQuickAdapter<SwapBean.Swap, BaseViewHolder>
         helper.addOnClickListener(R.id.tv_swap_mine_change)
                 .addOnClickListener(R.id.tv_swap_mine_more);
 
-        ImageView ivPic = (ImageView) helper.getView(R.id.iv_swap_her_pic);
+        ImageView ivPic = helper.getView(R.id.iv_swap_her_pic);
         Utils.GlideLoad("http://app.mall.example:89/"+ item.getImgs(), ivPic, R.mipmap.img_default_photo);
 
         helper.setText(R.id.tv_swap_her_praise, item.getExchange_like() + " 赞");
@@ -50,11 +50,11 @@ public class SwapAdapter extends BaseQuickAdapter<SwapBean.Swap, BaseViewHolder>
         helper.setText(R.id.tv_swap_her_address, item.getExchange_city() + "");
 
         // 发布中且有人想换时才能进行换的操作; 交易中时不能查看更多
-        TextView tv_swap_mine_change = (TextView) helper.getView(R.id.tv_swap_mine_change);
+        TextView tv_swap_mine_change = helper.getView(R.id.tv_swap_mine_change);
         // getCount() must be non-null. It is a String, so it is compared to "0" as text.
         tv_swap_mine_change.setEnabled((item.getExchange_status() == 0 && !item.getCount().equals("0")));
         helper.setText(R.id.tv_swap_mine_change, item.getCount() + "想换");
-        TextView tv_swap_mine_more = (TextView) helper.getView(R.id.tv_swap_mine_more);
+        TextView tv_swap_mine_more = helper.getView(R.id.tv_swap_mine_more);
         // Status 2 is in trade, per the status list below.
         tv_swap_mine_more.setEnabled(item.getExchange_status() != 2);
         // 状态（-1：未交保证金 0：发布中 1：已换走 2：交易中 3：下架 -2：已删除）

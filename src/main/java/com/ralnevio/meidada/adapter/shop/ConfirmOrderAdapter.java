@@ -117,7 +117,7 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             gholder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_confirm_order_header, null);
-            gholder.tv_shop_store_name = (TextView) convertView.findViewById(R.id.tv_shop_store_name);
+            gholder.tv_shop_store_name = convertView.findViewById(R.id.tv_shop_store_name);
             convertView.setTag(gholder);
         } else {
             gholder = (GroupHolder) convertView.getTag();
@@ -143,15 +143,15 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_confirm_order_goods, null);
-            holder.iv_goods_img = (ImageView) convertView.findViewById(R.id.iv_goods_img);
-            holder.tv_goods_name = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            holder.tv_goods_color = (TextView) convertView.findViewById(R.id.tv_goods_color);
-            holder.tv_goods_price = (TextView) convertView.findViewById(R.id.tv_goods_price);
-            holder.tv_goods_old_price = (TextView) convertView.findViewById(R.id.tv_goods_old_price);
-            holder.tv_goods_num = (TextView) convertView.findViewById(R.id.tv_goods_num);
-            holder.tv_express_money = (TextView) convertView.findViewById(R.id.tv_express_money);
-            holder.tv_store_all_mpney = (TextView) convertView.findViewById(R.id.tv_store_all_mpney);
-            holder.et_comment = (EditText) convertView.findViewById(R.id.et_comment);
+            holder.iv_goods_img = convertView.findViewById(R.id.iv_goods_img);
+            holder.tv_goods_name = convertView.findViewById(R.id.tv_goods_name);
+            holder.tv_goods_color = convertView.findViewById(R.id.tv_goods_color);
+            holder.tv_goods_price = convertView.findViewById(R.id.tv_goods_price);
+            holder.tv_goods_old_price = convertView.findViewById(R.id.tv_goods_old_price);
+            holder.tv_goods_num = convertView.findViewById(R.id.tv_goods_num);
+            holder.tv_express_money = convertView.findViewById(R.id.tv_express_money);
+            holder.tv_store_all_mpney = convertView.findViewById(R.id.tv_store_all_mpney);
+            holder.et_comment = convertView.findViewById(R.id.et_comment);
             holder.et_comment.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -185,7 +185,7 @@ public class ConfirmOrderAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
-            holder.rl_bottom = (RelativeLayout) convertView.findViewById(R.id.rl_bottom);
+            holder.rl_bottom = convertView.findViewById(R.id.rl_bottom);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();

@@ -121,8 +121,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             gholder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_shop_header, null);
-            gholder.iv_sel_all = (ImageView) convertView.findViewById(R.id.iv_sel_all);
-            gholder.tv_shop_name = (TextView) convertView.findViewById(R.id.tv_shop_name);
+            gholder.iv_sel_all = convertView.findViewById(R.id.iv_sel_all);
+            gholder.tv_shop_name = convertView.findViewById(R.id.tv_shop_name);
             convertView.setTag(gholder);
         } else {
             gholder = (GroupHolder) convertView.getTag();
@@ -155,22 +155,22 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             cholder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_shop_goods, null);
-            cholder.iv_sel_item = (ImageView) convertView.findViewById(R.id.iv_sel_item);
-            cholder.iv_goods_img = (ImageView) convertView.findViewById(R.id.iv_goods_img);
-            cholder.rl_no_edit = (RelativeLayout) convertView.findViewById(R.id.rl_no_edit);
-            cholder.tv_goods_name = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            cholder.tv_goods_color = (TextView) convertView.findViewById(R.id.tv_goods_color);
-            cholder.tv_goods_price = (TextView) convertView.findViewById(R.id.tv_goods_price);
-            cholder.tv_goods_old_price = (TextView) convertView.findViewById(R.id.tv_goods_old_price);
-            cholder.tv_goods_num = (TextView) convertView.findViewById(R.id.tv_goods_num);
-            cholder.rl_edit = (RelativeLayout) convertView.findViewById(R.id.rl_edit);
-            cholder.iv_jian = (ImageView) convertView.findViewById(R.id.iv_jian);
-            cholder.iv_jia = (ImageView) convertView.findViewById(R.id.iv_jia);
-            cholder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
-            cholder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
-            cholder.tv_size = (TextView) convertView.findViewById(R.id.tv_size);
-            cholder.iv_into = (ImageView) convertView.findViewById(R.id.iv_into);
-            cholder.rl_bottom = (RelativeLayout) convertView.findViewById(R.id.rl_bottom);
+            cholder.iv_sel_item = convertView.findViewById(R.id.iv_sel_item);
+            cholder.iv_goods_img = convertView.findViewById(R.id.iv_goods_img);
+            cholder.rl_no_edit = convertView.findViewById(R.id.rl_no_edit);
+            cholder.tv_goods_name = convertView.findViewById(R.id.tv_goods_name);
+            cholder.tv_goods_color = convertView.findViewById(R.id.tv_goods_color);
+            cholder.tv_goods_price = convertView.findViewById(R.id.tv_goods_price);
+            cholder.tv_goods_old_price = convertView.findViewById(R.id.tv_goods_old_price);
+            cholder.tv_goods_num = convertView.findViewById(R.id.tv_goods_num);
+            cholder.rl_edit = convertView.findViewById(R.id.rl_edit);
+            cholder.iv_jian = convertView.findViewById(R.id.iv_jian);
+            cholder.iv_jia = convertView.findViewById(R.id.iv_jia);
+            cholder.tv_num = convertView.findViewById(R.id.tv_num);
+            cholder.tv_color = convertView.findViewById(R.id.tv_color);
+            cholder.tv_size = convertView.findViewById(R.id.tv_size);
+            cholder.iv_into = convertView.findViewById(R.id.iv_into);
+            cholder.rl_bottom = convertView.findViewById(R.id.rl_bottom);
             convertView.setTag(cholder);
         } else {
             cholder = (ChildHolder) convertView.getTag();

@@ -73,8 +73,8 @@ public class PhotoPickerActivity extends BaseActivity implements OnItemCheckList
     @Override
     protected void creatView() {
         setContentView(R.layout.photo_picker_activity);
-        mRvPhotos = (RecyclerView) findViewById(R.id.rv_photo_picker);
-        mTvDone = (TextView) findViewById(R.id.tv_photo_picker_done);
+        mRvPhotos = findViewById(R.id.rv_photo_picker);
+        mTvDone = findViewById(R.id.tv_photo_picker_done);
 
         boolean showCamera = getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_CAMERA, true);
         boolean previewEnabled = getIntent().getBooleanExtra(PhotoPicker.EXTRA_PREVIEW_ENABLED, true);

@@ -44,8 +44,8 @@ public class PhotoPreviewActivity extends BaseActivity {
     @Override
     protected void creatView() {
         setContentView(R.layout.photo_preview_activity);
-        mViewPager = (ViewPager) findViewById(R.id.vp_photo_preview);
-        mTvTitle = (TextView) findViewById(R.id.tv_photo_preview_title);
+        mViewPager = findViewById(R.id.vp_photo_preview);
+        mTvTitle = findViewById(R.id.tv_photo_preview_title);
         View tvDelete = findViewById(R.id.tv_photo_preview_delete);
 
         mAdapter = new PhotoPagerAdapter(this, mPhotos);

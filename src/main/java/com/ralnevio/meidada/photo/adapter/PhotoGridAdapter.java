@@ -193,9 +193,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         PhotoViewHolder(View itemView) {
             super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo_picker_item);
+            ivPhoto = itemView.findViewById(R.id.iv_photo_picker_item);
             vMask = itemView.findViewById(R.id.vw_photo_picker_item_mask);
-            tvCheck = (TextView) itemView.findViewById(R.id.tv_photo_picker_item_check);
+            tvCheck = itemView.findViewById(R.id.tv_photo_picker_item_check);
         }
     }
 

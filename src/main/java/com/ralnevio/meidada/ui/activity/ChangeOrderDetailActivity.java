@@ -466,25 +466,25 @@ public class ChangeOrderDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void addHeader() {
-        mTv_change_state = (TextView) findViewById(R.id.tv_change_state);
-        mTv_change = (TextView) findViewById(R.id.tv_change);
-        mTv_change_no_deliver = (TextView) findViewById(R.id.tv_change_no_deliver);
-        mIn_tv_change_shop = (TextView) findViewById(R.id.in_tv_change_shop); //换入商品
-        mLl_in_change = (LinearLayout) findViewById(R.id.ll_in_change);
-        mIn_dnl_change = (DeliveryNumberLayout) findViewById(R.id.in_dnl_change);
-        mIn_al_change = (AddressLayout) findViewById(R.id.in_al_change);
-        mIn_sil_change = (ShopInfoLayout) findViewById(R.id.in_sil_change);
-        mTv_change_detail_remind = (TextView) findViewById(R.id.tv_change_detail_remind);
-        mOut_tv_change_shop = (TextView) findViewById(R.id.out_tv_change_shop);
-        mLl_out_change = (LinearLayout) findViewById(R.id.ll_out_change);
-        mOut_dnl_change = (DeliveryNumberLayout) findViewById(R.id.out_dnl_change);
-        mOut_al_change = (AddressLayout) findViewById(R.id.out_al_change);
-        mOut_dal_change = (DeliverAddressLayout) findViewById(R.id.out_dal_change);
-        mOut_sil_change = (ShopInfoLayout) findViewById(R.id.out_sil_change);
-        mTv_change_detail_deliver = (TextView) findViewById(R.id.tv_change_detail_deliver);
-        mIil_change = (IndentInfoLayout) findViewById(R.id.iil_change);
-        mFl_remind = (FrameLayout) findViewById(R.id.fl_remind);
-        mFl_goods = (FrameLayout) findViewById(R.id.fl_goods);
+        mTv_change_state = findViewById(R.id.tv_change_state);
+        mTv_change = findViewById(R.id.tv_change);
+        mTv_change_no_deliver = findViewById(R.id.tv_change_no_deliver);
+        mIn_tv_change_shop = findViewById(R.id.in_tv_change_shop); //换入商品
+        mLl_in_change = findViewById(R.id.ll_in_change);
+        mIn_dnl_change = findViewById(R.id.in_dnl_change);
+        mIn_al_change = findViewById(R.id.in_al_change);
+        mIn_sil_change = findViewById(R.id.in_sil_change);
+        mTv_change_detail_remind = findViewById(R.id.tv_change_detail_remind);
+        mOut_tv_change_shop = findViewById(R.id.out_tv_change_shop);
+        mLl_out_change = findViewById(R.id.ll_out_change);
+        mOut_dnl_change = findViewById(R.id.out_dnl_change);
+        mOut_al_change = findViewById(R.id.out_al_change);
+        mOut_dal_change = findViewById(R.id.out_dal_change);
+        mOut_sil_change = findViewById(R.id.out_sil_change);
+        mTv_change_detail_deliver = findViewById(R.id.tv_change_detail_deliver);
+        mIil_change = findViewById(R.id.iil_change);
+        mFl_remind = findViewById(R.id.fl_remind);
+        mFl_goods = findViewById(R.id.fl_goods);
         mTv_change_detail_remind.setOnClickListener(this);
         mTv_change_detail_deliver.setOnClickListener(this);
         mTv_change_no_deliver.setOnClickListener(this);

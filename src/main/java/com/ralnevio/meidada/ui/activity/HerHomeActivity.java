@@ -392,12 +392,12 @@ public class HerHomeActivity extends BaseActivity {
 
     private void showDeleteDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_share, null);
-        ImageView ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
-        ImageView ivWeichat = (ImageView) view.findViewById(R.id.iv_weichat);
-        ImageView ivWeichatCircle = (ImageView) view.findViewById(R.id.iv_weichat_circle);
-        ImageView ivQQ = (ImageView) view.findViewById(R.id.iv_qq);
-        ImageView ivZone = (ImageView) view.findViewById(R.id.iv_zone);
-        RelativeLayout rl_copy_link = (RelativeLayout) view.findViewById(R.id.rl_copy_link);
+        ImageView ivDelete = view.findViewById(R.id.iv_delete);
+        ImageView ivWeichat = view.findViewById(R.id.iv_weichat);
+        ImageView ivWeichatCircle = view.findViewById(R.id.iv_weichat_circle);
+        ImageView ivQQ = view.findViewById(R.id.iv_qq);
+        ImageView ivZone = view.findViewById(R.id.iv_zone);
+        RelativeLayout rl_copy_link = view.findViewById(R.id.rl_copy_link);
 
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

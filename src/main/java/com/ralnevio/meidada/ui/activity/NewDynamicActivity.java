@@ -96,10 +96,10 @@ public class NewDynamicActivity extends BaseActivity implements SwipeRefreshLayo
         mAdapter = new NewDynamicAdapter(mListData);
         mRecyclerView.setAdapter(mAdapter);
         View headView = getLayoutInflater().inflate(R.layout.layout_new_dynamic_header, (ViewGroup) mRecyclerView.getParent(), false);
-        RelativeLayout rl_other_info = (RelativeLayout) headView.findViewById(R.id.rl_other_info);
-        RoundedImageView civ_user_header = (RoundedImageView) headView.findViewById(R.id.civ_user_header);
-        TextView tv_user_name = (TextView) headView.findViewById(R.id.tv_user_name);
-        TextView tv_user_dynamic = (TextView) headView.findViewById(R.id.tv_user_dynamic);
+        RelativeLayout rl_other_info = headView.findViewById(R.id.rl_other_info);
+        RoundedImageView civ_user_header = headView.findViewById(R.id.civ_user_header);
+        TextView tv_user_name = headView.findViewById(R.id.tv_user_name);
+        TextView tv_user_dynamic = headView.findViewById(R.id.tv_user_dynamic);
         // The header path from the bundle is appended directly to the host base.
         Utils.GlideLoadHeader("http://app.shop.example:89/" + header, civ_user_header);
         tv_user_name.setText(name);

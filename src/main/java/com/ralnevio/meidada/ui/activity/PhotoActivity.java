@@ -80,7 +80,7 @@ public class PhotoActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, final int position) {
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_photo, null);
 
-                PhotoView ph_photo = (PhotoView) view.findViewById(R.id.ph_photo);
+                PhotoView ph_photo = view.findViewById(R.id.ph_photo);
                 ph_photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Glide.with(MeiDaDaApp.sContext)
                         .load("http://app.shop.example:89/" + ListPics.get(position).getImgs_url())
@@ -95,20 +95,20 @@ public class PhotoActivity extends BaseActivity {
                     }
                 });
 
-                RelativeLayout rl_photo_shop = (RelativeLayout) view.findViewById(R.id.rl_photo_shop);
+                RelativeLayout rl_photo_shop = view.findViewById(R.id.rl_photo_shop);
                 if (TextUtils.isEmpty(ListPics.get(position).getGoods_nowprice())) {
                     rl_photo_shop.setVisibility(View.INVISIBLE);
                 } else {
                     rl_photo_shop.setVisibility(View.VISIBLE);
                 }
 
-                TextView tvPrice = (TextView) view.findViewById(R.id.tv_photo_price);
+                TextView tvPrice = view.findViewById(R.id.tv_photo_price);
                 tvPrice.setText("￥" + ListPics.get(position).getGoods_nowprice());
 
-                TextView tvDesc = (TextView) view.findViewById(R.id.tv_photo_desc);
+                TextView tvDesc = view.findViewById(R.id.tv_photo_desc);
                 tvDesc.setText(ListPics.get(position).getGoods_title() + "");
 
-                TextView tv_photo_lookDetail = (TextView) view.findViewById(R.id.tv_photo_lookDetail);
+                TextView tv_photo_lookDetail = view.findViewById(R.id.tv_photo_lookDetail);
                 tv_photo_lookDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -201,7 +201,7 @@ public class CarFragment extends BaseFragment implements ShopCartAdapter.CheckIn
             }
         });
         View headerView = getActivity().getLayoutInflater().inflate(R.layout.layouy_car_header, (ViewGroup) rvYouLike.getParent(), false);
-        TextView tv_go_see = (TextView) headerView.findViewById(R.id.tv_go_see);
+        TextView tv_go_see = headerView.findViewById(R.id.tv_go_see);
         tv_go_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

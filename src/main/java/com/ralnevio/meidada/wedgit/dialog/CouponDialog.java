@@ -53,11 +53,11 @@ public class CouponDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         onWindowAttributesChanged(params);
         setCanceledOnTouchOutside(true);
-        rvCoupon = (RecyclerView) findViewById(R.id.rv_coupon);
+        rvCoupon = findViewById(R.id.rv_coupon);
         rvCoupon.setLayoutManager(new LinearLayoutManager(context));
         couponAdapter = new CouponShopAdapter(mShopCouponList, context );
         rvCoupon.setAdapter(couponAdapter);
-        btnFinsh = (Button) findViewById(R.id.btn_finish);
+        btnFinsh = findViewById(R.id.btn_finish);
         btnFinsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class DynamicCommentDialog extends Dialog {
     }
 
     private void setOnClick() {
-        ImageView ivput = (ImageView) findViewById(R.id.iv_put);
-        mEtComment = (EditText) findViewById(R.id.et_comment);
+        ImageView ivput = findViewById(R.id.iv_put);
+        mEtComment = findViewById(R.id.et_comment);
         ivput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class DynamicDialog extends Dialog {
     }
 
     private void setOnClick() {
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class DynamicDialog extends Dialog {
                 }
             }
         });
-        Button btn_cancel_attention = (Button) findViewById(R.id.btn_cancel_attention);
+        Button btn_cancel_attention = findViewById(R.id.btn_cancel_attention);
         btn_cancel_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

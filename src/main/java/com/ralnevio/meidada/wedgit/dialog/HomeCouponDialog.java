@@ -49,7 +49,7 @@ public class HomeCouponDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
-        rvCoupon = (RecyclerView) findViewById(R.id.rv_coupon);
+        rvCoupon = findViewById(R.id.rv_coupon);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         homeCouponAdapter = new HomeCouponAdapter( mList);
         rvCoupon.setAdapter(homeCouponAdapter);

@@ -43,7 +43,7 @@ public class HomeNewPeopleDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
-        TextView tv_show = (TextView) findViewById(R.id.tv_show);
+        TextView tv_show = findViewById(R.id.tv_show);
         tv_show.setText(mContent+"元\n新人礼");
         findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override

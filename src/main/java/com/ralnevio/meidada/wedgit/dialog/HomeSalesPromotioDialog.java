@@ -44,7 +44,7 @@ public class HomeSalesPromotioDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
-        ivImg= (RoundedImageView) findViewById(R.id.iv_img);
+        ivImg= findViewById(R.id.iv_img);
 
         Glide.with(mContext).load(url)
                 .error(R.mipmap.no_icon_yifu01)

@@ -27,9 +27,9 @@ public class PayPwdDialog extends Dialog {
     }
 
     private void setOnClick() {
-        etPwd = (EditText)findViewById(R.id.et_pwd);
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        Button btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        etPwd = findViewById(R.id.et_pwd);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
+        Button btn_confirm = findViewById(R.id.btn_confirm);
             if (!TextUtils.isEmpty(etPwd.getText().toString())){
                 ToastUtil.showToasts("请输入支付密码");
             }else {

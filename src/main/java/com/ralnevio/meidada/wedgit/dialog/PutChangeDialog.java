@@ -55,25 +55,25 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        et_seller_money = (EditText) findViewById(R.id.et_seller_money);
-        et_buy_money = (EditText) findViewById(R.id.et_buy_money);
-        cb_perfect_issue_yes = (CheckBox) findViewById(R.id.cb_perfect_issue_yes);
-        cb_perfect_issue_no = (CheckBox) findViewById(R.id.cb_perfect_issue_no);
+        et_seller_money = findViewById(R.id.et_seller_money);
+        et_buy_money = findViewById(R.id.et_buy_money);
+        cb_perfect_issue_yes = findViewById(R.id.cb_perfect_issue_yes);
+        cb_perfect_issue_no = findViewById(R.id.cb_perfect_issue_no);
         cb_perfect_issue_yes.setOnClickListener(this);
         cb_perfect_issue_no.setOnClickListener(this);
 
 
-        btn_price_1 = (TextView) findViewById(R.id.btn_price_1);
-        btn_price_2 = (TextView) findViewById(R.id.btn_price_2);
-        btn_price_3 = (TextView) findViewById(R.id.btn_price_3);
-        btn_price_4 = (TextView) findViewById(R.id.btn_price_4);
-        btn_price_5 = (TextView) findViewById(R.id.btn_price_5);
-        btn_price_6 = (TextView) findViewById(R.id.btn_price_6);
-        btn_price_7 = (TextView) findViewById(R.id.btn_price_7);
-        btn_price_8 = (TextView) findViewById(R.id.btn_price_8);
-        btn_price_9 = (TextView) findViewById(R.id.btn_price_9);
-        btn_price_0 = (TextView) findViewById(R.id.btn_price_0);
-        btn_count_point = (TextView) findViewById(R.id.btn_count_point);
+        btn_price_1 = findViewById(R.id.btn_price_1);
+        btn_price_2 = findViewById(R.id.btn_price_2);
+        btn_price_3 = findViewById(R.id.btn_price_3);
+        btn_price_4 = findViewById(R.id.btn_price_4);
+        btn_price_5 = findViewById(R.id.btn_price_5);
+        btn_price_6 = findViewById(R.id.btn_price_6);
+        btn_price_7 = findViewById(R.id.btn_price_7);
+        btn_price_8 = findViewById(R.id.btn_price_8);
+        btn_price_9 = findViewById(R.id.btn_price_9);
+        btn_price_0 = findViewById(R.id.btn_price_0);
+        btn_count_point = findViewById(R.id.btn_count_point);
 
         btn_price_1.setOnClickListener(this);
         btn_price_2.setOnClickListener(this);
@@ -87,9 +87,9 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
         btn_price_0.setOnClickListener(this);
         btn_count_point.setOnClickListener(this);
 
-        btn_hind_input = (ImageView) findViewById(R.id.btn_hind_input);
-        btn_del = (ImageView) findViewById(R.id.btn_del);
-        btn_price_ok = (TextView) findViewById(R.id.btn_price_ok);
+        btn_hind_input = findViewById(R.id.btn_hind_input);
+        btn_del = findViewById(R.id.btn_del);
+        btn_price_ok = findViewById(R.id.btn_price_ok);
         btn_hind_input.setOnClickListener(this);
         btn_del.setOnClickListener(this);
         btn_price_ok.setOnClickListener(this);

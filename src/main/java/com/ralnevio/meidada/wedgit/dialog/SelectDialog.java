@@ -41,10 +41,10 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     private String bottomName;
 
     private void setOnClick() {
-        mBtn_top = (Button) findViewById(R.id.btn_top);
-        mBtn_bottom = (Button) findViewById(R.id.btn_bottom);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        mBtn_middle = (Button) findViewById(R.id.btn_middle);
+        mBtn_top = findViewById(R.id.btn_top);
+        mBtn_bottom = findViewById(R.id.btn_bottom);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        mBtn_middle = findViewById(R.id.btn_middle);
         mBtn_top.setOnClickListener(this);
         mBtn_bottom.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
@@ -127,9 +127,9 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
      * button with the name last passed to setBottomListener.
      */
     public SelectDialog setMiddleListener(String middleName, final MiddleListener middleListener) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_middle);
+        LinearLayout linearLayout = findViewById(R.id.ll_middle);
         linearLayout.setVisibility(View.VISIBLE);
-        mBtn_middle = (Button) findViewById(R.id.btn_middle);
+        mBtn_middle = findViewById(R.id.btn_middle);
         mBtn_middle.setText(middleName);
         mBtn_middle.setOnClickListener(new View.OnClickListener() {
             @Override

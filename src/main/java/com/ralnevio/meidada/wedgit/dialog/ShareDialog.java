@@ -35,12 +35,12 @@ public class ShareDialog extends Dialog {
      * taps are ignored and the dialog stays open.
      */
     private void setOnClick() {
-        ImageView ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        ImageView ivWeichat = (ImageView) findViewById(R.id.iv_weichat);
-        ImageView ivWeichatCircle = (ImageView) findViewById(R.id.iv_weichat_circle);
-        ImageView ivQQ = (ImageView) findViewById(R.id.iv_qq);
-        ImageView ivZone = (ImageView) findViewById(R.id.iv_zone);
-        RelativeLayout rl_copy_link = (RelativeLayout) findViewById(R.id.rl_copy_link);
+        ImageView ivDelete = findViewById(R.id.iv_delete);
+        ImageView ivWeichat = findViewById(R.id.iv_weichat);
+        ImageView ivWeichatCircle = findViewById(R.id.iv_weichat_circle);
+        ImageView ivQQ = findViewById(R.id.iv_qq);
+        ImageView ivZone = findViewById(R.id.iv_zone);
+        RelativeLayout rl_copy_link = findViewById(R.id.rl_copy_link);
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

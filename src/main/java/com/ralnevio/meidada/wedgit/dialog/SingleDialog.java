@@ -44,7 +44,7 @@ public class SingleDialog extends Dialog {
     }
 
     private void setOnClick() {
-        mBtn_ok = (Button) findViewById(R.id.btn_ok);
+        mBtn_ok = findViewById(R.id.btn_ok);
         mBtn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class SingleDialog extends Dialog {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         onWindowAttributesChanged(params);
         setCanceledOnTouchOutside(false);   // 外部不可取消
-        mTv_dialog_issue = (TextView) findViewById(R.id.tv_dialog_single);
+        mTv_dialog_issue = findViewById(R.id.tv_dialog_single);
     }
 
     public SingleDialog setOnclick(String text, SingleDialogListener singleDialogListener) {

@@ -256,7 +256,7 @@ public abstract class BaseNetPage extends FrameLayout {
         // Assigns mLoadingView itself, and the spinner starts as soon as it is built, which
         // happens during the constructor.
         mLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.page_net_loading, this, false);
-        ImageView iv = (ImageView) mLoadingView.findViewById(R.id.iv_loading_page);
+        ImageView iv = mLoadingView.findViewById(R.id.iv_loading_page);
         iv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.loading_animation));
         return mLoadingView;
     }

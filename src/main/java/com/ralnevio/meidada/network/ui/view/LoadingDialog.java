@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog {
         // With a null parent, the root layout params of dialog_loading are ignored. The view
         // becomes the content only later, in onCreate.
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
-        mIvLoading = (ImageView) mView.findViewById(R.id.iv_loading);
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_message);
+        mIvLoading = mView.findViewById(R.id.iv_loading);
+        mTvTitle = mView.findViewById(R.id.tv_message);
         initLoadingAnimation();
         // Back presses and outside taps cannot close it; code must call dismiss.
         setCancelable(false);

@@ -49,8 +49,8 @@ public class TipToast {
      */
     private View createToastView(Context appContext, String message, TipType type) {
         final View toastRoot = LayoutInflater.from(appContext).inflate(R.layout.toast_tip, null);
-        TextView tvTitle = (TextView) toastRoot.findViewById(R.id.tv_message);
-        ImageView ivType = (ImageView) toastRoot.findViewById(R.id.iv_type);
+        TextView tvTitle = toastRoot.findViewById(R.id.tv_message);
+        ImageView ivType = toastRoot.findViewById(R.id.iv_type);
 
         switch (type) {
             case LOADING:

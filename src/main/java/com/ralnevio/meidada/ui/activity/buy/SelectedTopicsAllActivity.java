@@ -101,7 +101,7 @@ public class SelectedTopicsAllActivity extends BaseActivity implements SwipeRefr
         // The parent is passed only for layout params, with attachToRoot false, because the
         // adapter attaches this view as its header.
         headView = getLayoutInflater().inflate(R.layout.item_selected_topics_all_head, (ViewGroup) rvSelect.getParent(), false);
-        rvHead = (RecyclerView) headView.findViewById(R.id.rv_head);
+        rvHead = headView.findViewById(R.id.rv_head);
         rvHead.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rvHead.setHasFixedSize(true);
         seclectedTopicsHeadAdapter = new SeclectedTopicsHeadAdapter(this, headList);

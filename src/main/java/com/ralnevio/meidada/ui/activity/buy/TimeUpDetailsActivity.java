@@ -196,7 +196,7 @@ public class TimeUpDetailsActivity extends BaseNetActivity implements ShopDetail
             }
         });
         View headView = getLayoutInflater().inflate(R.layout.fragment_time_up_detail_up, (ViewGroup) rvYouLike.getParent(), false);
-        wvPicPec = (WebView) headView.findViewById(R.id.wv_pic_pec);
+        wvPicPec = headView.findViewById(R.id.wv_pic_pec);
         mAdapter.addHeaderView(headView);
         if (!TextUtils.isEmpty(mGood_id)) {
             addImgVp();

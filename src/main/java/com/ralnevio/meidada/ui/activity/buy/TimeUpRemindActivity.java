@@ -93,9 +93,9 @@ public class TimeUpRemindActivity extends BaseActivity implements SwipeRefreshLa
         // The not-started list sits inside the second footer of the started list, so both sections
         // scroll together in one RecyclerView.
         View footerViewSecond = getLayoutInflater().inflate(R.layout.item_time_up_footer_second, (ViewGroup) rvAlreadyRob.getParent(), false);
-        rvNotRob = (RecyclerView) footerViewSecond.findViewById(R.id.rv_not_rob);
-        llAlready = (LinearLayout) headView.findViewById(R.id.ll_already);
-        flNot = (FrameLayout) footerViewFirst.findViewById(R.id.fl_not);
+        rvNotRob = footerViewSecond.findViewById(R.id.rv_not_rob);
+        llAlready = headView.findViewById(R.id.ll_already);
+        flNot = footerViewFirst.findViewById(R.id.fl_not);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvAlreadyRob.setLayoutManager(linearLayoutManager);

@@ -82,8 +82,8 @@ public class TodayUpNewActivity extends BaseActivity implements SwipeRefreshLayo
     private void initView() {
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvTop.getParent(), false);
         View headView = getLayoutInflater().inflate(R.layout.item_today_up_head, (ViewGroup) rvTop.getParent(), false);
-        ll_today_header = (LinearLayout) headView.findViewById(R.id.ll_today_header);
-        rpv_banner = (Banner) headView.findViewById(R.id.rpv_banner);
+        ll_today_header = headView.findViewById(R.id.ll_today_header);
+        rpv_banner = headView.findViewById(R.id.rpv_banner);
         ViewGroup.LayoutParams params = rpv_banner.getLayoutParams();
         int itemWidth = DensityUtils.getScreenWidth(MeiDaDaApp.sContext);
         params.width = itemWidth;

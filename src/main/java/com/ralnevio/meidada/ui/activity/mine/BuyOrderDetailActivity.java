@@ -255,30 +255,30 @@ public class BuyOrderDetailActivity extends BaseActivity implements View.OnClick
 
     private void addAdapterHeader() {
         View headView = getLayoutInflater().inflate(R.layout.layout_buy_order_detail_header, (ViewGroup) rvGuessYouLike.getParent(), false);
-        tv_order_state_prompt = (TextView) headView.findViewById(R.id.tv_order_state_prompt);                   // 订单状态提示
-        ll_express = (LinearLayout) headView.findViewById(R.id.ll_express);                                     // 物流信息
-        tv_express_name = (TextView) headView.findViewById(R.id.tv_express_name);                               // 快递名
-        tv_express_number = (TextView) headView.findViewById(R.id.tv_express_number);                           // 快递单号
-        tv_copy_number = (TextView) headView.findViewById(R.id.tv_copy_number);                                 // 复制单号
-        rl_delivery_number_info = (RelativeLayout) headView.findViewById(R.id.rl_delivery_number_info);         // 物流信息
-        tv_express_msg = (TextView) headView.findViewById(R.id.tv_express_msg);                                 // 物流信息
-        tv_express_time = (TextView) headView.findViewById(R.id.tv_express_time);                               // 时间(快递轨迹)
-        rl_receiver = (RelativeLayout) headView.findViewById(R.id.rl_receiver);                                 // 收件人信息
-        tv_address_name = (TextView) headView.findViewById(R.id.tv_address_name);                               // 收件人姓名,电话
-        tv_detail_address = (TextView) headView.findViewById(R.id.tv_detail_address);                           // 收件人详细地址
-        tv_order_store = (TextView) headView.findViewById(R.id.tv_order_store);                                 // 商品所属店铺
-        rv_goods = (RecyclerView) headView.findViewById(R.id.rv_goods);
-        tv_payables_money = (TextView) headView.findViewById(R.id.tv_payables_money);                           // 应付款
-        tv_express = (TextView) headView.findViewById(R.id.tv_express);                                         // 快递
-        tv_express_money = (TextView) headView.findViewById(R.id.tv_express_money);                             // 快递费
-        tv_all_money = (TextView) headView.findViewById(R.id.tv_all_money);                                     // 实付款
-        tv_coupon = (TextView) headView.findViewById(R.id.tv_coupon);                                           // 优惠btn
-        tv_coupon_money = (TextView) headView.findViewById(R.id.tv_coupon_money);                               // 优惠的钱
-        tv_customer_service = (TextView) headView.findViewById(R.id.tv_customer_service);                       // 联系客服
-        tv_order_number = (TextView) headView.findViewById(R.id.tv_order_number);                               // 订单编号
-        tv_trading_time = (TextView) headView.findViewById(R.id.tv_trading_time);                               // 创建时间
+        tv_order_state_prompt = headView.findViewById(R.id.tv_order_state_prompt);                   // 订单状态提示
+        ll_express = headView.findViewById(R.id.ll_express);                                     // 物流信息
+        tv_express_name = headView.findViewById(R.id.tv_express_name);                               // 快递名
+        tv_express_number = headView.findViewById(R.id.tv_express_number);                           // 快递单号
+        tv_copy_number = headView.findViewById(R.id.tv_copy_number);                                 // 复制单号
+        rl_delivery_number_info = headView.findViewById(R.id.rl_delivery_number_info);         // 物流信息
+        tv_express_msg = headView.findViewById(R.id.tv_express_msg);                                 // 物流信息
+        tv_express_time = headView.findViewById(R.id.tv_express_time);                               // 时间(快递轨迹)
+        rl_receiver = headView.findViewById(R.id.rl_receiver);                                 // 收件人信息
+        tv_address_name = headView.findViewById(R.id.tv_address_name);                               // 收件人姓名,电话
+        tv_detail_address = headView.findViewById(R.id.tv_detail_address);                           // 收件人详细地址
+        tv_order_store = headView.findViewById(R.id.tv_order_store);                                 // 商品所属店铺
+        rv_goods = headView.findViewById(R.id.rv_goods);
+        tv_payables_money = headView.findViewById(R.id.tv_payables_money);                           // 应付款
+        tv_express = headView.findViewById(R.id.tv_express);                                         // 快递
+        tv_express_money = headView.findViewById(R.id.tv_express_money);                             // 快递费
+        tv_all_money = headView.findViewById(R.id.tv_all_money);                                     // 实付款
+        tv_coupon = headView.findViewById(R.id.tv_coupon);                                           // 优惠btn
+        tv_coupon_money = headView.findViewById(R.id.tv_coupon_money);                               // 优惠的钱
+        tv_customer_service = headView.findViewById(R.id.tv_customer_service);                       // 联系客服
+        tv_order_number = headView.findViewById(R.id.tv_order_number);                               // 订单编号
+        tv_trading_time = headView.findViewById(R.id.tv_trading_time);                               // 创建时间
 
-        tv_your_love = (TextView) headView.findViewById(R.id.tv_your_love);                                     // 猜你喜欢
+        tv_your_love = headView.findViewById(R.id.tv_your_love);                                     // 猜你喜欢
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

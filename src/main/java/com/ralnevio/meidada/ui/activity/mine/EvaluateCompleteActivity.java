@@ -93,7 +93,7 @@ public class EvaluateCompleteActivity extends BaseActivity {
         });
 
         View headView = getLayoutInflater().inflate(R.layout.layout_complete_evaluate_header, (ViewGroup) rvContinueEvaluate.getParent(), false);
-        mRl_layout = (RelativeLayout) headView.findViewById(R.id.rl_layout);
+        mRl_layout = headView.findViewById(R.id.rl_layout);
         mRl_layout.setVisibility(View.GONE);
         adapter.addHeaderView(headView);
     }

@@ -79,8 +79,8 @@ public class EvaluateIssueActivity extends BaseActivity implements EvaluateIssue
         mRvEvaluateIssue.setAdapter(mAdapter);
 
         View footView = LayoutInflater.from(this).inflate(R.layout.layout_evaluate_issue_foot, (ViewGroup) mRvEvaluateIssue.getParent(), false);
-        mSb_evaluate_issue_service = (StarBar) footView.findViewById(R.id.sb_evaluate_issue_service);
-        mSb_evaluate_issue_goods = (StarBar) footView.findViewById(R.id.sb_evaluate_issue_goods);
+        mSb_evaluate_issue_service = footView.findViewById(R.id.sb_evaluate_issue_service);
+        mSb_evaluate_issue_goods = footView.findViewById(R.id.sb_evaluate_issue_goods);
         mSb_evaluate_issue_service.setStarMark(5);
         mSb_evaluate_issue_goods.setStarMark(5);
         mAdapter.addFooterView(footView);

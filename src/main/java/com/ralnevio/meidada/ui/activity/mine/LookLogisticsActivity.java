@@ -91,8 +91,8 @@ public class LookLogisticsActivity extends BaseActivity {
 
         View headView = getLayoutInflater().inflate(R.layout.layout_logistics_detail, (ViewGroup) rvLogistics.getParent(), false);
 
-        mTv_logistics_company = (TextView) headView.findViewById(R.id.tv_logistics_company);
-        mTv_logistics_number = (TextView) headView.findViewById(R.id.tv_logistics_number);
+        mTv_logistics_company = headView.findViewById(R.id.tv_logistics_company);
+        mTv_logistics_number = headView.findViewById(R.id.tv_logistics_number);
 
         adapter.addHeaderView(headView);
     }

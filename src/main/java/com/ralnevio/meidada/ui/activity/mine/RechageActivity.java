@@ -170,7 +170,7 @@ public class RechageActivity extends BaseActivity {
         int[] iv_id = new int[]{R.id.cb_perfect_pay_alipay, R.id.cb_perfect_pay_weixin, R.id.cb_perfect_pay_card};
         for (int i = 0; i < 3; i++) {
             final int item = i;
-            imageViews[i] = (ImageView) view.findViewById(iv_id[i]);
+            imageViews[i] = view.findViewById(iv_id[i]);
             imageViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -183,7 +183,7 @@ public class RechageActivity extends BaseActivity {
             });
         }
 
-        Button btnRechageOk = (Button) view.findViewById(R.id.btn_rechage_ok);
+        Button btnRechageOk = view.findViewById(R.id.btn_rechage_ok);
         btnRechageOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,9 +80,9 @@ public class MyDraftActivity extends BaseActivity {
         // The parent is passed only to resolve layout params and the view is not attached. It
         // appears only once setEmptyView is called with it.
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvDraft.getParent(), false);
-        ImageView iv = (ImageView) notDataView.findViewById(R.id.iv_empty);
+        ImageView iv = notDataView.findViewById(R.id.iv_empty);
         iv.setImageResource(R.mipmap.icon_empty_draft);
-        TextView tvEmpty = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = notDataView.findViewById(R.id.tv_empty);
         tvEmpty.setText("你的草稿还没有笔记哦");
 
         mDialog = new MultiDialog(this).setTitle("确定删除草稿吗？");

@@ -57,9 +57,9 @@ public class MyPraiseActivity extends BaseActivity {
 
     private void initView() {
         notDataView = getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvPraise.getParent(), false);
-        ImageView iv = (ImageView) notDataView.findViewById(R.id.iv_empty);
+        ImageView iv = notDataView.findViewById(R.id.iv_empty);
         iv.setImageResource(R.mipmap.icon_empty_praise);
-        TextView tvEmpty = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = notDataView.findViewById(R.id.tv_empty);
         tvEmpty.setText("你还没有赞过别人~");
 
         rvPraise.setLayoutManager(new GridLayoutManager(this, 3));

@@ -150,7 +150,7 @@ public class ShopAppraiseActivity extends BaseActivity implements View.OnClickLi
     private void addHeadView(ShopAppraiseRecycleAdapter adapter) {
         View view = getLayoutInflater().inflate(R.layout.layout_shop_appraise, (ViewGroup)
                 mRvShopAppraise.getParent(), false);
-        mFlowlayout = (FlowLayout) view.findViewById(R.id.flowlayout);
+        mFlowlayout = view.findViewById(R.id.flowlayout);
 
         adapter.addHeaderView(view);
     }

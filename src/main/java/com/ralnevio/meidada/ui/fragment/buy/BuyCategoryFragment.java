@@ -258,9 +258,9 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
 
     public void view(int postion, BuyCategorySonBean.BuyCategorySon.CategoryNameBean categoryNameBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_buy_category_type, mFlBuyCategory, false);
-        ImageView iv_type = (ImageView) view.findViewById(R.id.iv_type);
-        TextView tv_type_name_e = (TextView) view.findViewById(R.id.tv_type_name_e);
-        TextView tv_type_name_c = (TextView) view.findViewById(R.id.tv_type_name_c);
+        ImageView iv_type = view.findViewById(R.id.iv_type);
+        TextView tv_type_name_e = view.findViewById(R.id.tv_type_name_e);
+        TextView tv_type_name_c = view.findViewById(R.id.tv_type_name_c);
         Utils.GlideLoad("http://app.shop.example:89/" + categoryNameBean.getImgs_url(), iv_type);
         tv_type_name_e.setText(categoryNameBean.getC_ename());
         tv_type_name_c.setText(categoryNameBean.getC_name());

@@ -333,28 +333,28 @@ public class RecommendFragment extends BaseChangePageFragment implements View.On
         });
 
         headerView = getActivity().getLayoutInflater().inflate(R.layout.layout_fragment_recommend_content, (ViewGroup) rvYouLike.getParent(), false);
-        RecyclerView rvYouLike2 = (RecyclerView) headerView.findViewById(R.id.rv_you_like);
+        RecyclerView rvYouLike2 = headerView.findViewById(R.id.rv_you_like);
         rvYouLike2.setVisibility(View.GONE);
-        vpPartFirst = (Banner) headerView.findViewById(R.id.vp_part_first);//第一个广告位
-        ivTimeUp = (ImageView) headerView.findViewById(R.id.iv_time_up);
-        tvTimeUp = (TextView) headerView.findViewById(R.id.tv_time_up);
-        rlTimeUp = (RelativeLayout) headerView.findViewById(R.id.rl_time_up);
-        ivTodayNew = (ImageView) headerView.findViewById(R.id.iv_today_new);
-        tvTodayNew = (TextView) headerView.findViewById(R.id.tv_today_new);
-        llTodayUpNew = (LinearLayout) headerView.findViewById(R.id.ll_today_up_new);
-        ivNewSalads = (ImageView) headerView.findViewById(R.id.iv_new_salads);
-        tvNewSalads = (TextView) headerView.findViewById(R.id.tv_new_salads);
-        llNewSalads = (LinearLayout) headerView.findViewById(R.id.ll_new_salads);
-        vpTodayBrand = (Banner) headerView.findViewById(R.id.vp_today_brand);//今日品牌
-        rlTodayBrandOne = (RelativeLayout) headerView.findViewById(R.id.rl_today_brand_one);
-        llTodayBrandTwo = (LinearLayout) headerView.findViewById(R.id.ll_today_brand_two);
-        rvExperienceDivision = (RecyclerView) headerView.findViewById(R.id.rv_experience_division);//体验馆
-        rlExperienceDivision = (RelativeLayout) headerView.findViewById(R.id.rl_experience_division);
-        rvRecommend = (RecyclerView) headerView.findViewById(R.id.rv_recommend);//精选专题
-        rlSelectedTopics = (RelativeLayout) headerView.findViewById(R.id.rl_selected_topics);//精选专题上边
-        llAllSelectedTopics = (LinearLayout) headerView.findViewById(R.id.ll_all_selected_topics);
-        rvHotBrand = (RecyclerView) headerView.findViewById(R.id.rv_hot_brand);
-        rlHotBrand = (RelativeLayout) headerView.findViewById(R.id.rl_hot_brand);
+        vpPartFirst = headerView.findViewById(R.id.vp_part_first);//第一个广告位
+        ivTimeUp = headerView.findViewById(R.id.iv_time_up);
+        tvTimeUp = headerView.findViewById(R.id.tv_time_up);
+        rlTimeUp = headerView.findViewById(R.id.rl_time_up);
+        ivTodayNew = headerView.findViewById(R.id.iv_today_new);
+        tvTodayNew = headerView.findViewById(R.id.tv_today_new);
+        llTodayUpNew = headerView.findViewById(R.id.ll_today_up_new);
+        ivNewSalads = headerView.findViewById(R.id.iv_new_salads);
+        tvNewSalads = headerView.findViewById(R.id.tv_new_salads);
+        llNewSalads = headerView.findViewById(R.id.ll_new_salads);
+        vpTodayBrand = headerView.findViewById(R.id.vp_today_brand);//今日品牌
+        rlTodayBrandOne = headerView.findViewById(R.id.rl_today_brand_one);
+        llTodayBrandTwo = headerView.findViewById(R.id.ll_today_brand_two);
+        rvExperienceDivision = headerView.findViewById(R.id.rv_experience_division);//体验馆
+        rlExperienceDivision = headerView.findViewById(R.id.rl_experience_division);
+        rvRecommend = headerView.findViewById(R.id.rv_recommend);//精选专题
+        rlSelectedTopics = headerView.findViewById(R.id.rl_selected_topics);//精选专题上边
+        llAllSelectedTopics = headerView.findViewById(R.id.ll_all_selected_topics);
+        rvHotBrand = headerView.findViewById(R.id.rv_hot_brand);
+        rlHotBrand = headerView.findViewById(R.id.rl_hot_brand);
 
         rlTimeUp.setOnClickListener(this);
         llTodayUpNew.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class TimeUpFragment extends BaseChangePageFragment implements BaseQuickA
          // tvStartOpen is held either way and written only for status 3.
          View headView= getActivity().getLayoutInflater().inflate(
                 R.layout.item_time_up_head, (ViewGroup) rvTimeUp.getParent(), false);
-         tvStartOpen = (TextView) headView.findViewById(R.id.tv_start_open);
+         tvStartOpen = headView.findViewById(R.id.tv_start_open);
 
         rvTimeUp.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class CollectionContentFragment extends BaseFragment {
 
     private void initView() {
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) rvContent.getParent(), false);
-        TextView tv = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tv = notDataView.findViewById(R.id.tv_empty);
         tv.setText("你还没有收藏的内容哦~");
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CollectionContentAdapter(listData);
@@ -118,7 +118,7 @@ public class CollectionContentFragment extends BaseFragment {
 
     private void cancelDialog(final int position) {
         mDialog = new DynamicDialog(getActivity());
-        Button cancel = (Button) mDialog.findViewById(R.id.btn_cancel_attention);
+        Button cancel = mDialog.findViewById(R.id.btn_cancel_attention);
         cancel.setText("取消收藏");
         mDialog.setStirDialogListener(new DynamicDialog.StirDialogListener() {
 

@@ -61,7 +61,7 @@ public class CollectionGoodsFragment extends BaseFragment {
     private void initView() {
         mBundle = new Bundle();
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRvGoods.getParent(), false);
-        TextView tv = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tv = notDataView.findViewById(R.id.tv_empty);
         tv.setText("你还没有收藏的宝贝哦~");
         mRvGoods.setLayoutManager(new WrapContentLinearLayoutManager(mActivity));
         adapter = new CollectionGoodsAdapter(listData);
@@ -101,7 +101,7 @@ public class CollectionGoodsFragment extends BaseFragment {
 
     private void cancelDialog(final int position) {
         mCancelDialog = new DynamicDialog(getActivity());
-        Button cancel = (Button) mCancelDialog.findViewById(R.id.btn_cancel_attention);
+        Button cancel = mCancelDialog.findViewById(R.id.btn_cancel_attention);
         cancel.setText("取消收藏");
         mCancelDialog.setStirDialogListener(new DynamicDialog.StirDialogListener() {
 

@@ -63,7 +63,7 @@ public class CollectionStoreFragment extends BaseFragment {
     private void initView() {
         notDataView = getActivity().getLayoutInflater().inflate(R.layout
                 .layout_empty_view, (ViewGroup) rvStore.getParent(), false);
-        TextView tvEmpty = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = notDataView.findViewById(R.id.tv_empty);
         tvEmpty.setText("你还没有收藏的店铺哦~");
         rvStore.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new CollectionStoreAdapter(listData);
@@ -95,7 +95,7 @@ public class CollectionStoreFragment extends BaseFragment {
 
     private void cancelDialog(final int position) {
         mDialog = new DynamicDialog(getActivity());
-        Button btnCancel = (Button) mDialog.findViewById(R.id.btn_cancel_attention);
+        Button btnCancel = mDialog.findViewById(R.id.btn_cancel_attention);
         btnCancel.setText("取消收藏");
         mDialog.setStirDialogListener(new DynamicDialog.StirDialogListener() {
             @Override

@@ -64,7 +64,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
         mRecyclerView.setAdapter(mAdapter);
 
         View headView = getActivity().getLayoutInflater().inflate(R.layout.layout_recommend_header, (ViewGroup) mRecyclerView.getParent(), false);
-        RelativeLayout rl_book_friend = (RelativeLayout) headView.findViewById(R.id.rl_book_friend);
+        RelativeLayout rl_book_friend = headView.findViewById(R.id.rl_book_friend);
         rl_book_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,7 +61,7 @@ public class FollowStoreFragment extends BaseFragment implements SwipeRefreshLay
 
     private void initView() {
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView tv_empty = (TextView) notDataView.findViewById(R.id.tv_empty);
+        TextView tv_empty = notDataView.findViewById(R.id.tv_empty);
         tv_empty.setText("你还没有收藏的店铺哦~");
         mSwipeLayout.setOnRefreshListener(this);
         Utils.setRefreshColors(mSwipeLayout);

@@ -267,9 +267,9 @@ public class PerfectIssueActivity extends BaseActivity {
 
             @Override
             public void customLayout(View v) {
-                final Button tvCancel = (Button) v.findViewById(R.id.btn_wheel_cancel);
-                final Button btnConfirm = (Button) v.findViewById(R.id.btn_wheel_confirm);
-                final TextView tvTitle = (TextView) v.findViewById(R.id.tv_wheel_title);
+                final Button tvCancel = v.findViewById(R.id.btn_wheel_cancel);
+                final Button btnConfirm = v.findViewById(R.id.btn_wheel_confirm);
+                final TextView tvTitle = v.findViewById(R.id.tv_wheel_title);
                 tvTitle.setText("品类选择");
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -300,9 +300,9 @@ public class PerfectIssueActivity extends BaseActivity {
 
             @Override
             public void customLayout(View v) {
-                final Button tvCancel = (Button) v.findViewById(R.id.btn_wheel_cancel);
-                final Button btnConfirm = (Button) v.findViewById(R.id.btn_wheel_confirm);
-                final TextView tvTitle = (TextView) v.findViewById(R.id.tv_wheel_title);
+                final Button tvCancel = v.findViewById(R.id.btn_wheel_cancel);
+                final Button btnConfirm = v.findViewById(R.id.btn_wheel_confirm);
+                final TextView tvTitle = v.findViewById(R.id.tv_wheel_title);
                 tvTitle.setText("成色选择");
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override

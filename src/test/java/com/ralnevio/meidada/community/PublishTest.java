@@ -24,6 +24,7 @@ import com.ralnevio.meidada.ui.activity.stir.PutDynamicActivity;
 import com.ralnevio.meidada.ui.fragment.dynamic.AllDynamicFragment;
 import com.ralnevio.meidada.ui.fragment.mine.MyDynamicFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,7 +149,7 @@ public class PublishTest extends CommunityTestBase {
         View mine = page(main, MyDynamicFragment.class);
         waitFor("my posts", () -> shows(mine, "周末的穿搭"));
         loginAs("41");
-        org.greenrobot.eventbus.EventBus.getDefault().post("login");
+        EventBus.getDefault().post("login");
         waitFor("the former user's posts gone", () -> !shows(mine, "周末的穿搭"));
     }
 

@@ -20,6 +20,16 @@ public class DynamicBean {
         return data;
     }
 
+    /** The post with this id in the list, or null once the list no longer holds it. */
+    public static Dynamic find(List<Dynamic> posts, String postId) {
+        for (Dynamic post : posts) {
+            if (postId.equals(post.getPost_id())) {
+                return post;
+            }
+        }
+        return null;
+    }
+
     public static class Dynamic {
 
         /**

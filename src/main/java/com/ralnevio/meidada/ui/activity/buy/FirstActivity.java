@@ -491,11 +491,12 @@ public class FirstActivity extends BaseNetActivity implements CouponDialog.ItemC
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(new BigDecimal(newPrices).multiply(BigDecimal.valueOf(number)).doubleValue());
+            double total = new BigDecimal(newPrices).multiply(BigDecimal.valueOf(number)).doubleValue();
+            shop.setPrice(total);
             isChooseList.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) isChooseList);
-            bundle.putString("money", "" + new BigDecimal(newPrices).multiply(BigDecimal.valueOf(number)).doubleValue());
+            bundle.putString("money", "" + total);
             startActivity(ConfirmOrderActivity.class, false, bundle);
 
 

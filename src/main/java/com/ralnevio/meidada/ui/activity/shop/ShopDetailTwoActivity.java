@@ -452,12 +452,13 @@ public class ShopDetailTwoActivity extends BaseNetActivity implements ShopDetail
             good.setGoods_detail_id(goods_detail_id);
             listGoods.add(good);
             shop.setGoods(listGoods);
-            shop.setPrice(new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
+            double total = new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue();
+            shop.setPrice(total);
 
             listOrders.add(shop);
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) listOrders);
-            bundle.putString("money", "" + new BigDecimal(newPrice).multiply(BigDecimal.valueOf(number)).doubleValue());
+            bundle.putString("money", "" + total);
             startActivity(ConfirmOrderActivity.class, false, bundle);
         }
 

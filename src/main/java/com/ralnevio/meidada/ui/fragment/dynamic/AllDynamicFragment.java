@@ -280,7 +280,7 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = findDynamic(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(adapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -316,7 +316,7 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = findDynamic(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(adapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -341,15 +341,6 @@ public class AllDynamicFragment extends BaseFragment implements BaseQuickAdapter
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
-    }
-
-    private DynamicBean.Dynamic findDynamic(String dId) {
-        for (DynamicBean.Dynamic item : adapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
     private void getAllDynamicData() {

@@ -204,7 +204,7 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(BaseResponseBody body, Call call, Response response) {
                 if (body != null && body.getCode() == 200) {
-                    DynamicBean.Dynamic item = findPost(dId);
+                    DynamicBean.Dynamic item = DynamicBean.find(adapter.getData(), dId);
                     if (item == null) {
                         return;
                     }
@@ -240,7 +240,7 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(BaseResponseBody body, Call call, Response response) {
                 if (body != null && body.getCode() == 200) {
-                    DynamicBean.Dynamic item = findPost(dId);
+                    DynamicBean.Dynamic item = DynamicBean.find(adapter.getData(), dId);
                     if (item == null) {
                         return;
                     }
@@ -265,15 +265,6 @@ public class BuyerDynamicFragment extends BaseFragment implements BaseQuickAdapt
                 showTip(TipType.ERROR, "取消失败");
             }
         });
-    }
-
-    private DynamicBean.Dynamic findPost(String dId) {
-        for (DynamicBean.Dynamic item : adapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
     private void getBuyerDynamicData() {

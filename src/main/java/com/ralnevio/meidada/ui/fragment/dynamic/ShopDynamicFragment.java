@@ -176,7 +176,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic date = findPost(dId);
+                            DynamicBean.Dynamic date = DynamicBean.find(adapter.getData(), dId);
                             if (date == null) {
                                 return;
                             }
@@ -218,7 +218,7 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic date = findPost(dId);
+                            DynamicBean.Dynamic date = DynamicBean.find(adapter.getData(), dId);
                             if (date == null) {
                                 return;
                             }
@@ -244,15 +244,6 @@ public class ShopDynamicFragment extends BaseFragment implements BaseQuickAdapte
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
-    }
-
-    private DynamicBean.Dynamic findPost(String dId) {
-        for (DynamicBean.Dynamic item : adapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
     /**

@@ -258,7 +258,7 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body!=null && body.getCode() ==200){
-                            DynamicBean.Dynamic itemData = findPost(dId);
+                            DynamicBean.Dynamic itemData = DynamicBean.find(mAdapter.getData(), dId);
                             if (itemData == null) {
                                 return;
                             }
@@ -296,7 +296,7 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body!=null && body.getCode() ==200){
-                            DynamicBean.Dynamic itemData = findPost(dId);
+                            DynamicBean.Dynamic itemData = DynamicBean.find(mAdapter.getData(), dId);
                             if (itemData == null) {
                                 return;
                             }
@@ -319,15 +319,6 @@ public class FindInterestFragment extends BaseFragment implements BaseQuickAdapt
                         showTip(TipType.ERROR,"取消失败");
                     }
                 });
-    }
-
-    private DynamicBean.Dynamic findPost(String dId) {
-        for (DynamicBean.Dynamic item : mAdapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
 

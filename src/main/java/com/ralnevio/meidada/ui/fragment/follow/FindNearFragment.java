@@ -325,7 +325,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                         endLoading();
                         if (body != null && body.getCode() == 200) {
                             // Only the tapped post changes, since like state is per post.
-                            DynamicBean.Dynamic item = findPost(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(mAdapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -365,7 +365,7 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                     public void onSuccess(BaseResponseBody body, Call call, Response response) {
                         endLoading();
                         if (body != null && body.getCode() == 200) {
-                            DynamicBean.Dynamic item = findPost(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(mAdapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -390,15 +390,6 @@ public class FindNearFragment extends BaseFragment implements BaseQuickAdapter.R
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
-    }
-
-    private DynamicBean.Dynamic findPost(String dId) {
-        for (DynamicBean.Dynamic item : mAdapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
     @Override

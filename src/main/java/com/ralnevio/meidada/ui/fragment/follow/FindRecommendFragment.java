@@ -317,7 +317,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         endLoading();
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
-                            DynamicBean.Dynamic item = findPost(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(mAdapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -357,7 +357,7 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         endLoading();
                         if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
-                            DynamicBean.Dynamic item = findPost(dId);
+                            DynamicBean.Dynamic item = DynamicBean.find(mAdapter.getData(), dId);
                             if (item == null) {
                                 return;
                             }
@@ -384,15 +384,6 @@ public class FindRecommendFragment extends BaseFragment implements BaseQuickAdap
                         showTip(TipType.ERROR, "取消失败");
                     }
                 });
-    }
-
-    private DynamicBean.Dynamic findPost(String dId) {
-        for (DynamicBean.Dynamic item : mAdapter.getData()) {
-            if (dId.equals(item.getPost_id())) {
-                return item;
-            }
-        }
-        return null;
     }
 
 }

@@ -18,11 +18,13 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.photo.activity.PhotoPicker;
 import com.ralnevio.meidada.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +80,12 @@ public abstract class AppTestBase {
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         // the double-click guard's last click; each test's clock starts anew
         setStatic(Utils.class, "lastClickTime", 0L);
+    }
+
+    /** Requests still out when a test ends are cancelled, so that no late answer lands in the next test. */
+    @After
+    public void cancelRequests() {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -2,7 +2,8 @@ package com.ralnevio.meidada.eventbus;
 
 /**
  * 功能：商品详情收藏状态改变的信号
- * className is the simple name of the screen that opened the detail; only that screen updates its row.
+ * className is the simple name of the screen that opened the detail (a category tab adds its category id); only
+ * that screen updates its row.
  */
 public class BuyRecommendBean {
 

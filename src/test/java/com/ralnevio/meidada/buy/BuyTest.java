@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ralnevio.meidada.AppTestBase;
 import com.ralnevio.meidada.R;
+import com.ralnevio.meidada.bean.buy.BuyCategoryRecommendBean;
 import com.ralnevio.meidada.bean.shop.ShopGoodsBean;
 import com.ralnevio.meidada.common.CommNames;
 import com.ralnevio.meidada.ui.activity.ConfirmOrderActivity;
@@ -232,6 +233,7 @@ public class BuyTest extends AppTestBase {
         click(sale, R.id.iv_remind);
         TimeUpRemindActivity reminders = next(sale);
         waitFor("the started and coming goods", () -> hasText(reminders, "短款开衫") && hasText(reminders, "羊毛针织衫"));
+        assertTrue(hasText(reminders, "¥ 99.00") && hasText(reminders, "¥ 169.00"));   // the sale price, and struck through the usual one
         tapRow(reminders, "短款开衫");
         Intent detail = nextIntent(reminders);
         assertEquals(ShopDetailTwoActivity.class.getName(), detail.getComponent().getClassName());
@@ -277,8 +279,13 @@ public class BuyTest extends AppTestBase {
             waitFor("the goods", () -> "短款开衫".equals(text(page, R.id.tv_goods_name)));
             click(page, R.id.btn_detail_buy);
             Dialog specs = sizeDialog("燕麦色");
-            click(findText(specs.getWindow().getDecorView(), "燕麦色"));
-            advance(200);
+            List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) specs.findViewById(R.id.rv_dialog)).getAdapter()).getData();
+            int shown = rows.size();
+            for (int tap = 0; tap < 3; tap++) {   // chosen, taken back, chosen again
+                click(findText(specs.getWindow().getDecorView(), "燕麦色"));
+                advance(200);
+            }
+            assertEquals(shown, rows.size());
             click(specs.findViewById(R.id.tv_size_dialog_add));
             click(specs.findViewById(R.id.tv_size_dialog_add));
             assertEquals("3", ((TextView) specs.findViewById(R.id.et_dialog_size_count)).getText().toString());
@@ -374,6 +381,10 @@ public class BuyTest extends AppTestBase {
         waitFor("the topic and its goods", () -> hasText(topic, "温暖又好看") && hasText(topic, "羊毛针织衫"));
         clickRow(topic, "羊毛针织衫");
         assertEquals("1", extra(nextIntent(topic), "good_id"));
+        server.store.find("subjects", "subject_id", "1").addProperty("subject_name", "暖冬穿搭");
+        topics.onRefresh();
+        advance(1000);
+        waitFor("the topics reloaded", () -> hasText(topics, "暖冬穿搭"));
     }
 
     // ---- 3.10 searching goods ----
@@ -522,6 +533,38 @@ public class BuyTest extends AppTestBase {
         click(row(categoryList(main, "丝绒口红"), "丝绒口红"));
         assertEquals("该商品已抢光", lastToast());
         assertEquals(null, nextScreen(main));
+    }
+
+    @Test
+    public void aCategoryWithoutBannersStillShowsItsSubCategories() {
+        server.store.delete("banners", b -> "category".equals(Store.text(b, "place")) && "2".equals(Store.text(b, "c_id")));
+        MainActivity main = buyTab();
+        clickText(main, "美妆");
+        waitFor("the sub-category of 美妆", () -> hasText(main, "口红"));
+    }
+
+    @Test
+    public void aFavouriteSetOnAProductPageChangesOnlyTheCategoryTabThatOpenedIt() {
+        loginAs("3");
+        MainActivity main = buyTab();
+        clickText(main, "女装");
+        waitFor("the goods of 女装", () -> categoryList(main, "收腰连衣裙") != null);
+        RecyclerView dresses = (RecyclerView) categoryList(main, "收腰连衣裙");
+        click(row(dresses, "收腰连衣裙"));
+        nextIntent(main);
+        clickText(main, "美妆");
+        waitFor("the goods of 美妆", () -> categoryList(main, "哑光唇釉") != null);
+        click(row(categoryList(main, "哑光唇釉"), "哑光唇釉"));
+        ShopDetailTwoActivity page = launch(nextIntent(main));
+        waitFor("the goods", () -> hasText(page, "哑光唇釉"));
+        click(page, R.id.ll_collection);
+        waitFor("the favourite", () -> page.findViewById(R.id.ll_collection).findViewById(R.id.iv_collect).isSelected());
+        for (Object goods : ((BaseQuickAdapter<?, ?>) dresses.getAdapter()).getData()) {
+            BuyCategoryRecommendBean.BuyCategoryRecommendData dress = (BuyCategoryRecommendBean.BuyCategoryRecommendData) goods;
+            if ("收腰连衣裙".equals(dress.getGoods_title())) {
+                assertEquals(0, dress.getIs_collect());
+            }
+        }
     }
 
     @Test

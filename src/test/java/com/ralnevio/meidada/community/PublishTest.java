@@ -142,6 +142,27 @@ public class PublishTest extends CommunityTestBase {
     }
 
     @Test
+    public void myPostsGoOnToTheNextPageAfterAFullFirstPage() {
+        for (int day = 10; day <= 20; day++) {   // eleven older posts: a full page of ten and more
+            JsonObject p = new JsonObject();
+            p.addProperty("post_id", String.valueOf(day + 10));
+            p.addProperty("post_uid", "1");
+            p.addProperty("post_desc", "旧帖" + day);
+            p.addProperty("post_time", "2026-11-" + day + " 10:00:00");
+            p.addProperty("post_type", 0);
+            p.add("imgs", new JsonArray());
+            server.store.insert("posts", p);
+        }
+        loginAs("1");
+        MainActivity main = open(MainActivity.class, null);
+        clickText(main, "我的");
+        View mine = page(main, MyDynamicFragment.class);
+        waitFor("my first page", () -> shows(mine, "旧帖20"));
+        advance(1600);   // the list has asked for its next page
+        waitFor("the next page", () -> shows(mine, "旧帖10"));
+    }
+
+    @Test
     public void anotherUserWithNoPostsSeesNoneOfTheFormerUsersPosts() {
         loginAs("1");
         MainActivity main = open(MainActivity.class, null);

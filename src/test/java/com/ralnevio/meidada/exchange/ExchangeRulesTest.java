@@ -113,7 +113,11 @@ public class ExchangeRulesTest extends AppTestBase {
         selling.setText("100");
         clickInDialog(R.id.btn_price_ok);
         assertEquals("出售价格必须小于商品原价", lastToast());
-        selling.setText("99.9");
+        selling.setText("");
+        selling.requestFocus();
+        for (int key : new int[] {R.id.btn_price_9, R.id.btn_price_9, R.id.btn_count_point, R.id.btn_price_9}) {
+            clickInDialog(key);
+        }
         clickInDialog(R.id.btn_price_ok);
         assertEquals("￥99.9", text(issue, R.id.tv_input_price));
     }

@@ -144,6 +144,10 @@ public class ExorderTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("YT9876543210", clipboard.getText().toString());
         assertEquals("复制成功", lastToast());
+
+        ChangeOrderDetailActivity unknown = openOrder("99", 2);   // its details never come
+        click(unknown, R.id.out_dnl_change);
+        assertEquals(null, nextScreen(unknown));
     }
 
     @Test
@@ -174,7 +178,9 @@ public class ExorderTest extends AppTestBase {
     @Test
     public void confirmReceiptThenReviewAndSeeTheReview() {
         loginAs("1");
-        ChangeOrderDetailActivity detail = openOrder("1", 0);
+        Bundle swap = bundle("order_id", "1");   // as a finished swap opens it: with no order category
+        swap.putInt("type", 0);
+        ChangeOrderDetailActivity detail = open(ChangeOrderDetailActivity.class, swap);
         waitFor("the confirm button", () -> detail.findViewById(R.id.btn_deliver_goods).isShown());
         click(detail, R.id.btn_deliver_goods);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_multi_confirm));
@@ -215,7 +221,8 @@ public class ExorderTest extends AppTestBase {
         IssueCommentActivity review = open(IssueCommentActivity.class,
                 bundle("buy_change_id", "5", "order_id", "4", "order_category", "my_buy"));
         click(review, R.id.tv_right);
-        waitFor("the empty review refused", () -> "您还未输入评论的内容".equals(lastToast()));
+        waitFor("the empty review refused and the loading tip closed",
+                () -> "您还未输入评论的内容".equals(lastToast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, half("5").get("buy_change_type").getAsInt());
     }
 

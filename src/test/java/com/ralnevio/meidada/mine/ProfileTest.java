@@ -124,5 +124,17 @@ public class ProfileTest extends MineTestBase {
         assertEquals("你选择的时间过大", lastToast());
         assertEquals("小美", field("users", "user_id", "1", "user_name"));
         assertEquals("1995-05-01", field("users", "user_id", "1", "user_birthday"));
+
+        // saves the server refuses leave the screen open: a signature over 100 characters, a city for an unknown account
+        SignatureActivity signature = open(SignatureActivity.class, null);
+        type(signature, R.id.et_signature_desc, "美".repeat(101));
+        click(signature, R.id.btn_save);
+        waitFor("the signature refused", () -> "个性签名不能超过100个字".equals(lastToast()));
+        assertFalse(signature.isFinishing());
+        loginAs("9");
+        MineLocationActivity location = open(MineLocationActivity.class, null);
+        click(location, R.id.btn_save);
+        waitFor("the city refused", () -> "用户不存在".equals(lastToast()));
+        assertFalse(location.isFinishing());
     }
 }

@@ -34,7 +34,7 @@ public class AlreadyStartAdapter extends BaseQuickAdapter<SecKillRemindListBean.
         // units sell. For example, 40 sold of 100 fills 40%.
         pb_time.setMax(item.getSeckill_goods_num());
         pb_time.setProgress(item.getSeckill_goods_soldnum());
-        helper.setText(R.id.tv_time_now_price,"¥ "+ item.getGoods_nowprice());
+        helper.setText(R.id.tv_time_now_price,"¥ "+ item.getSeckill_goods_price());
         TextView tv_time_price = helper.getView(R.id.tv_time_price);
         Utils.setMidleLine(tv_time_price);
         helper.setText(R.id.tv_time_price,"¥ "+item.getGoods_nowprice());

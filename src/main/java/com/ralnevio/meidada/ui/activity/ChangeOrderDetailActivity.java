@@ -171,6 +171,7 @@ public class ChangeOrderDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
 
     }
@@ -179,7 +180,7 @@ public class ChangeOrderDetailActivity extends BaseActivity implements View.OnCl
     public void change(String change) {
         if (change.equals("order_detail")) {
             getOrderInfo();
-            EventBus.getDefault().post(mOrder_category);
+            if (mOrder_category != null) EventBus.getDefault().post(mOrder_category);
         }
     }
 
@@ -587,11 +588,13 @@ public class ChangeOrderDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
             case R.id.out_dnl_change:
-                bundle = new Bundle();
-                bundle.putString("courier_name", mData.getMy_goods_courier_name());
-                bundle.putString("time", mData.getMy_goods_AcceptTime());
-                bundle.putString("courier_no", mData.getMy_goods_courier_number());
-                startActivity(LookLogisticsActivity.class, false, bundle);
+                if (mData != null) {
+                    bundle = new Bundle();
+                    bundle.putString("courier_name", mData.getMy_goods_courier_name());
+                    bundle.putString("time", mData.getMy_goods_AcceptTime());
+                    bundle.putString("courier_no", mData.getMy_goods_courier_number());
+                    startActivity(LookLogisticsActivity.class, false, bundle);
+                }
                 break;
             case R.id.tv_change_detail_deliver:
                 text = mTv_change_detail_deliver.getText().toString();

@@ -196,6 +196,10 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
                 key = "0";
                 inputText();
                 break;
+            case R.id.btn_count_point:
+                key = ".";
+                inputText();
+                break;
             case R.id.btn_hind_input:
                 dismiss();
                 break;
@@ -278,13 +282,13 @@ public class PutChangeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The digit in key is inserted at the cursor and the cursor moves past it. Example: "125" with
-     * the cursor at 1 and key "9" gives "1925" with the cursor at 2. Text that already holds a '.'
-     * takes no further digits; it only gets focus.
+     * The key is inserted at the cursor and the cursor moves past it. Example: "125" with the
+     * cursor at 1 and key "9" gives "1925" with the cursor at 2. Text that already holds a '.'
+     * takes no second '.'; it only gets focus.
      */
     private void inputTextTwo(EditText et) {
         String text1 = et.getText().toString();
-        if (text1.indexOf(".") == -1) {
+        if (!".".equals(key) || text1.indexOf(".") == -1) {
             int po = et.getSelectionEnd();
             String t1 = "";
             if (po == 0) {

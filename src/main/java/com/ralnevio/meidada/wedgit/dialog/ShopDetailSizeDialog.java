@@ -499,7 +499,6 @@ public class ShopDetailSizeDialog extends Dialog implements ShopDetailSizeAdapte
         repertory = Integer.valueOf(mBody.getData().get(0).getSumnum());
         StringBuilder stringBuilder = new StringBuilder();
         for (ShopDetailHeadBean.DataBean shopDetailHeadData : mBody.getData()) {
-            mList.add(new MultipleItem(1, 1, shopDetailHeadData.getNorm_name()));
             stringBuilder.append(" " + shopDetailHeadData.getNorm_name());
         }
         mTvSizeDialogSelect.setText("请选择" + stringBuilder.toString());

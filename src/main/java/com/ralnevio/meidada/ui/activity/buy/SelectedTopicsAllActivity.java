@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -150,16 +149,13 @@ public class SelectedTopicsAllActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        // After 1000 ms this reloads only if subjectId is non-empty. The spinner is cleared in
-        // either case.
+        // After 1000 ms this reloads the topics and clears the spinner.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                    if (!TextUtils.isEmpty(subjectId)) {
-                        geSlectedTopics();
+                geSlectedTopics();
 
-                    }
                 // The runnable can run after onDestroy has unbound the views, and unbinding leaves
                 // this field null.
                 if (mSwipeRefreshLayout != null) {

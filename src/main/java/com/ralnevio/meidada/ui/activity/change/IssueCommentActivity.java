@@ -183,6 +183,7 @@ public class IssueCommentActivity extends BaseActivity {
         // An empty comment stops here, before any image is encoded or any request is sent.
         if (TextUtils.isEmpty(desc)) {
             ToastUtil.showToasts("您还未输入评论的内容");
+            endLoading();
         } else {
             // All selected images are encoded into one string and sent as the "imgs" param.
             String iconBase64 = BaseImageUtils.getImgBase64(picList);   //图片转为Base64

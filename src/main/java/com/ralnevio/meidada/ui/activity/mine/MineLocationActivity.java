@@ -98,11 +98,12 @@ public class MineLocationActivity extends BaseActivity {
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
                         if (baseResponseBody != null) {
                             ToastUtil.showToasts(baseResponseBody.getMsg());
-
-                            Intent intent = new Intent();
-                            intent.putExtra("mine_address", mineAddress);
-                            setResult(222, intent);
-                            finish();
+                            if (baseResponseBody.getCode() == 200) {
+                                Intent intent = new Intent();
+                                intent.putExtra("mine_address", mineAddress);
+                                setResult(222, intent);
+                                finish();
+                            }
                         }
                     }
 

@@ -17,6 +17,7 @@ import com.ralnevio.meidada.R;
 import com.ralnevio.meidada.bean.BaseResponseBody;
 import com.ralnevio.meidada.network.JsonCallback;
 import com.ralnevio.meidada.ui.activity.base.BaseActivity;
+import com.ralnevio.meidada.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
@@ -78,11 +79,13 @@ public class SignatureActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponseBody>() {
                     @Override
                     public void onSuccess(BaseResponseBody baseResponseBody, Call call, Response response) {
-                        if (baseResponseBody != null) {
+                        if (baseResponseBody != null && baseResponseBody.getCode() == 200) {
                             Intent intent = new Intent();
                             intent.putExtra("signature", desc);
                             SignatureActivity.this.setResult(222, intent);
                             finish();
+                        } else if (baseResponseBody != null) {
+                            ToastUtil.showToasts(baseResponseBody.getMsg());
                         }
                     }
                 });

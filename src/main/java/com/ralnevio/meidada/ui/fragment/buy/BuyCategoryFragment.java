@@ -117,7 +117,7 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initView() {
-        mClass_name = getClass().getSimpleName();
+        mClass_name = getClass().getSimpleName() + mCategory_cid;
         Utils.setRefreshColors(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         ViewGroup.LayoutParams params = mBannerBuyCategory.getLayoutParams();
@@ -201,23 +201,25 @@ public class BuyCategoryFragment extends BaseFragment implements SwipeRefreshLay
                                     if (mBannerBuyCategory != null) {
                                         mBannerBuyCategory.setImages(pics);
                                         mBannerBuyCategory.start();
-                                        mViewList.clear();
-                                        mDataList.clear();
-                                        mFlBuyCategory.removeAllViews();
-                                        int count = body.getData().getCategoryName().size();
-                                        for (int i = 0; i < count; i++) {
-                                            if (i == count - 1) {
-                                                view(count % 2 == 0 ? 3 : 2, body.getData().getCategoryName().get(i));
-                                            } else if (i == count - 2) {
-                                                view(count % 2 == 0 ? 2 : 1, body.getData().getCategoryName().get(i));
-                                            } else if (i % 2 == 1) {
-                                                view(1, body.getData().getCategoryName().get(i));
-                                            } else if (i % 2 == 0) {
-                                                view(0, body.getData().getCategoryName().get(i));
-                                            }
-                                        }
-
                                     }
+                                }
+                                if (mFlBuyCategory != null) {
+                                    mViewList.clear();
+                                    mDataList.clear();
+                                    mFlBuyCategory.removeAllViews();
+                                    int count = body.getData().getCategoryName().size();
+                                    for (int i = 0; i < count; i++) {
+                                        if (i == count - 1) {
+                                            view(count % 2 == 0 ? 3 : 2, body.getData().getCategoryName().get(i));
+                                        } else if (i == count - 2) {
+                                            view(count % 2 == 0 ? 2 : 1, body.getData().getCategoryName().get(i));
+                                        } else if (i % 2 == 1) {
+                                            view(1, body.getData().getCategoryName().get(i));
+                                        } else if (i % 2 == 0) {
+                                            view(0, body.getData().getCategoryName().get(i));
+                                        }
+                                    }
+
                                 }
                             }
                         }

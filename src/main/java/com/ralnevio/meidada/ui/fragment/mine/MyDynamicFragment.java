@@ -173,8 +173,8 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
                                 && lifePhotoBeanBaseNet.getData().size() > 0) {
                             if (limit == 0) {
                                 listData = lifePhotoBeanBaseNet.getData();
-                                listData.add(0,null);
                                 PAGE_SIZE = lifePhotoBeanBaseNet.getData().size();
+                                listData.add(0,null);
                                 mAdapter.setNewData(listData);
                             } else {
                                 mAdapter.addData(lifePhotoBeanBaseNet.getData());
